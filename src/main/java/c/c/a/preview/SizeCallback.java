@@ -1,0 +1,4 @@
+package c.c.a.preview;
+
+public interface SizeCallback {
+}

@@ -1,0 +1,125 @@
+package e.a.a;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.k.k;
+import b.i.a.c_2;
+import b.i.a.e_2;
+
+import it.bravano.bravano.MainActivity;
+import it.bravano.bravano.R;
+
+public class InfoDialog extends c_2 {
+    public String tag = InfoDialog.class.getSimpleName();
+    public EditText serialInput;
+    public TextView barcodeHintText;
+    public TextView codeHintText;
+    public TextView charsHintText;
+
+    public ImageButton closeButton;
+    public ImageButton verifyButton;
+
+    public MainActivity activity;
+    public ImageView restroImage;
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+
+        e_2 context = g();
+        LayoutInflater inflater = g().getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.dialog_fragment_verifica_serialnumber, null, false);
+        barcodeHintText = (TextView) dialogView.findViewById(R.id.testo_verifica_con_codice_a_barre);
+        charsHintText = (TextView) dialogView.findViewById(R.id.testo_inserisci_i_caratteri);
+        codeHintText = (TextView) dialogView.findViewById(R.id.testo_inserisci_codice);
+        restroImage = (ImageView) dialogView.findViewById(R.id.imgRestroScontrino);
+        serialInput = (EditText) dialogView.findViewById(R.id.txtSerialNumber);
+
+        closeButton = (ImageButton) dialogView.findViewById(R.id.chiudi);
+        verifyButton = (ImageButton) dialogView.findViewById(R.id.btnVerifica);
+
+        Typeface tf = Typeface.createFromAsset(g().getAssets(), "fonts/Cocon-BoldCondensed.otf");
+        barcodeHintText.setTypeface(tf);
+        charsHintText.setTypeface(tf);
+        codeHintText.setTypeface(tf);
+        serialInput.setTypeface(tf);
+
+
+        k.a_2 builder = new k.a_2(context);
+
+        builder.a.z = dialogView;
+        builder.a.y = 0;
+
+        builder.a.E = false;
+        //create the dialog from the builder
+        k dialog = builder.a();
+
+        return dialog;
+
+
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        k dialog = (k) f0;
+        if (dialog != null) {
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+
+            verifyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String metratura = serialInput.getText().toString().trim().toUpperCase();
+                    //visualizza il seriale muterato nella textview
+                    serialInput.setText(metratura);
+
+
+                    if (metratura.length() != 25) {
+                        //Mostra toast
+                        Toast.makeText(
+                                g(),
+                                "Il codice deve essere di 25 cifre",
+                                Toast.LENGTH_LONG
+                        ).show();
+
+                        //Anima l'edittext
+                        Animation shake = AnimationUtils.loadAnimation(g(), R.anim.lefttoright);
+                        restroImage.startAnimation(shake);
+                        serialInput.startAnimation(shake);
+
+                    }//end if
+                    else {//Ok il numero di caratteri del codice è corretto
+                        Log.d(tag, "OK il codice è di 25 caratteri");
+                        Log.d(tag, "Il codice inserito è " + metratura);
+                        //chiudo il dialog
+                        dialog.dismiss();
+
+                        //Creo il task e lo lancio
+                        SerialVerifyTask serialVerifyTask = new SerialVerifyTask(activity, metratura);
+                        serialVerifyTask.execute();
+                    }
+
+
+                }//end onClick del btnVerifica
+            });
+        }
+    }
+
+}

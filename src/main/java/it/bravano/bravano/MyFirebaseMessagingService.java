@@ -1,0 +1,221 @@
+package it.bravano.bravano;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import b.f.e.h_2;
+
+import c.b.b.n.b_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import app.common.helpers.DeviceIdGenerator;
+import app.common.helpers.PrefsHelper;
+
+import g.d_2;
+import g.p;
+import g.s;
+import g.v;
+import g.x;
+import g.y;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+
+    public static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
+
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void a(b_2 remoteMessage) {
+
+        Log.d(TAG, "From: " + remoteMessage.b.getString("from"));
+
+
+        // Check if message contains a data payload.
+        if (remoteMessage.b().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.b());
+
+
+        }
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.c() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.c().b);
+
+        }
+
+        String click_action = "";
+
+        if(remoteMessage.c() != null && remoteMessage.c().c != null){
+            click_action = remoteMessage.c().c;
+            Log.d(TAG, "click_action "+click_action);
+        }
+
+
+        /*
+        * Con il 'click_action' stabiliamo il tipo di messaggio da mostrare
+        * Es.  se 'click_action' = 'OPEN_ACTIVITY_PROMO" visualizza questo tipo di messaggio:
+        *
+         */
+        if(click_action.equals("OPEN_ACTIVITY_PROMO")){ // Messaggio di tipo PROMO
+
+            String titolo_promo = "";
+            String id = "";
+            String url = "";
+            String codice_schedina = "";
+
+            // Check if message contains a data payload.
+            if (remoteMessage.b().size() > 0) {
+                Log.d(TAG, "Message data payload: " + remoteMessage.b());
+
+                Map<String, String> params = remoteMessage.b();
+                titolo_promo = params.get("titolo_promo");
+                id = params.get("id");
+                url = params.get("url");
+                codice_schedina = params.get("codice_schedina");
+
+            }
+
+            if (remoteMessage.c() != null) {
+                Log.d(TAG," sendNotificationOpenActivity ");
+
+                String click_action2 = "";
+
+                if(remoteMessage.c().c != null) {
+                    click_action2 = remoteMessage.c().c;
+                }
+
+                /*
+                * Apro l'activity Promo
+                * se 'click_action' = 'OPEN_ACTIVITY_PROMO"
+                 */
+                if (click_action2 == null) {
+                    return;
+                } else {
+                   if(click_action2.equals("OPEN_ACTIVITY_PROMO")){
+                       Log.d(TAG,"OPEN_ACTIVITY_PROMO");
+                       Intent intent = new Intent(this, PushActivityPromo.class);
+                       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                       intent.putExtra("titolo_promo", titolo_promo);
+                       intent.putExtra("id", id);
+                       intent.putExtra("url", url);
+                       startActivity(intent);
+                   }
+
+                }
+
+            }
+
+        }
+
+        else{ // GLI ALTRI TIPI DI NOTIFICA PER IL MOMENTO MOSTRIAMO SOLAMENTE UNA NORMALE NOTIFICA
+
+            if(remoteMessage.c() != null) {
+                Log.d(TAG, " sendNotificationNew ");
+
+                String messageBody = "";
+                String messageTitle = "";
+
+                if (remoteMessage.c().b != null) {
+                    messageBody = remoteMessage.c().b;
+                }
+                if (remoteMessage.c().a() != null) {
+                    messageTitle = remoteMessage.c().a();
+                }
+
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                        PendingIntent.FLAG_ONE_SHOT);
+
+                Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                h_2 notificationBuilder = new h_2(this);
+                Notification notification = notificationBuilder.N;
+                notification.icon = R.mipmap.ic_launcher;
+                notification.icon = R.mipmap.ic_launcher;
+                notificationBuilder.b(messageTitle);
+                notificationBuilder.a(messageBody);
+                notificationBuilder.a(true);
+                notificationBuilder.a(defaultSoundUri);
+                notificationBuilder.f = pendingIntent;
+
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+                notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+                Log.d(TAG,"sendNotificationNew");
+            }
+
+        }
+
+    }
+
+    /**
+     * Called when a new token is received; sends it to the server together with the AndroidID.
+     */
+    @Override
+    public void a(String token) {
+        Log.d(TAG, "Refreshed token received");
+
+        PrefsHelper prefsHelper = new PrefsHelper();
+
+        // Una volta che abbiamo ottenuto il token salviamolo quindi nel nostro SERVER
+        Log.d(TAG,"AndroidID 1 "+prefsHelper.contains(this,"AndroidID"));
+        if(!prefsHelper.contains(this,"AndroidID")){
+            DeviceIdGenerator androidID = new DeviceIdGenerator(this);
+            String AndroidID = androidID.generateId();
+            prefsHelper.putString(this,"AndroidID",AndroidID);
+        }
+
+        Log.d(TAG,"AndroidID 2 "+prefsHelper.contains(this,"AndroidID"));
+        Log.d(TAG,"AndroidID 2 "+prefsHelper.getString(this,"AndroidID"));
+
+
+
+
+        v client = new v();
+        List<String> names = new ArrayList<String>();
+        List<String> values = new ArrayList<String>();
+        String name = "Token";
+        names.add(s.a(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,true,null));
+        String value = token;
+        values.add(s.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,true,null));
+        p formBody = new p(names, values);
+
+        y.a_2 builder = new y.a_2();
+
+        String url = "http://www.app-backend.example/api_mobile/android/user/token.php?token="+token+"&androidID="+prefsHelper.getString(this,"AndroidID");
+
+        builder.a(url);
+        builder.a("POST", formBody);
+
+        y request = builder.a();
+
+        try {
+            d_2 call = client.a(request);
+
+            x call1 = (x) call;
+            call1.a(); // Esegue la chiamata
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+}
