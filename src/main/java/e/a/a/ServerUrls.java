@@ -13,5 +13,10 @@ public class ServerUrls {
 
     public static String accessLogUrl = "http://www.ticket-check.example/api_mobile/android/user/log_access.php";
 
+    public static String ticketCodeUrl = "https://www.ticket-check.example/api_mobile/android/biglietti/verifica_codice.php";
+    public static String qrCodeUrl = "https://www.ticket-check.example/api_mobile/android/biglietti/verifica_qrcode.php";
+    public static String serialUrl = "https://www.ticket-check.example/api_mobile/android/biglietti/verifica_seriale.php";
+    public static String homeUrl = "https://www.ticket-check.example/api_mobile/android/biglietti/home.php";
+    public static String tokenUrl = "http://www.app-backend.example/api_mobile/android/user/token.php";
 
 }

@@ -94,7 +94,7 @@ public class ActivityImpostazioni extends l {
 		PrefsHelper ph = new PrefsHelper();
 		
 		// A missing key leaves the checkbox in its layout default state.
-		if (ph.hasValue(this,"musichetta_verifica_vincita_caso_vincita"))
+		if (ph.hasKey(this,"musichetta_verifica_vincita_caso_vincita"))
 		{
 			String m1 = ph.getValue(this,"musichetta_verifica_vincita_caso_vincita");
 				
@@ -112,7 +112,7 @@ public class ActivityImpostazioni extends l {
 			}
 		}
 		
-		if (ph.hasValue(this,"musichetta_verifica_vincita_caso_perdita"))
+		if (ph.hasKey(this,"musichetta_verifica_vincita_caso_perdita"))
 		{
 			String m1 = ph.getValue(this,"musichetta_verifica_vincita_caso_perdita");
 				
@@ -129,7 +129,7 @@ public class ActivityImpostazioni extends l {
 			}
 		}
 		
-		if (ph.hasValue(this,"invia_push_promo"))
+		if (ph.hasKey(this,"invia_push_promo"))
 		{
 			String m1 = ph.getValue(this,"invia_push_promo");
 				
@@ -477,7 +477,7 @@ public class ActivityImpostazioni extends l {
 		InputStream is = null;
         
 		try {
-            URL url = new URL(ServerUrls.VERSION_URL);
+            URL url = new URL(ServerUrls.versionUrl);
             
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // A read stall of 10 s or a connect stall of 15 s throws, and VersionCheckTask's catch

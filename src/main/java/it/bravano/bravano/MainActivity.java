@@ -52,21 +52,21 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
-import app.core.support.AdvertData;
-import app.core.support.AllDeviceSubscribeListener;
-import app.core.support.DeviceIdGenerator;
-import app.core.support.GroupLookupTask;
-import app.core.support.HomeDataTask;
-import app.core.support.HomeWebViewClient;
-import app.core.support.InfoDialog;
-import app.core.support.PrefsHelper;
-import app.core.support.PromoSubscribeListener;
-import app.core.support.ResultReportTask;
-import app.core.support.SerialLookupTask;
-import app.core.support.ServerUrls;
-import app.core.support.StartupTask;
-import app.core.support.VerifyTask;
-import app.core.support.WinDialog;
+import e.a.a.AdvertData;
+import e.a.a.AllDeviceSubscribeListener;
+import e.a.a.DeviceIdGenerator;
+import e.a.a.CodeVerifyTask;
+import e.a.a.HomeDataTask;
+import e.a.a.HomeWebViewClient;
+import e.a.a.InfoDialog;
+import e.a.a.PrefsHelper;
+import e.a.a.PromoSubscribeListener;
+import e.a.a.ResultReportTask;
+import e.a.a.SerialVerifyTask;
+import e.a.a.ServerUrls;
+import e.a.a.StartupTask;
+import e.a.a.VerifyTask;
+import e.a.a.WinDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -220,7 +220,7 @@ public class MainActivity extends l {
                 resetResultViews();
                 showVerifyPanel();
                 InfoDialog dialog = new InfoDialog();
-                dialog.mainActivity = this;
+                dialog.activity = this;
                 dialog.a(g(), "Verifica schedina");
                 return true;
             case R.id.rate:
@@ -322,11 +322,11 @@ public class MainActivity extends l {
                     // neither SN nor G starts no lookup, and it still returns without any toast.
                     if (qrCodeText.trim().startsWith("http://www.qr-se.it?SN=")) {
                         //apre il processo da back end
-                        SerialLookupTask serialParseLookupTask = new SerialLookupTask(MainActivity.this, serialNumber);
+                        SerialVerifyTask serialParseLookupTask = new SerialVerifyTask(MainActivity.this, serialNumber);
                         serialParseLookupTask.execute();
                     }
                     if (qrCodeText.trim().startsWith("http://www.qr-se.it?G=")) {
-                        GroupLookupTask groupLookTask = new GroupLookupTask(this, serialNumber);
+                        CodeVerifyTask groupLookTask = new CodeVerifyTask(this, serialNumber);
                         groupLookTask.execute();
                     }
                     return;
@@ -459,7 +459,7 @@ public class MainActivity extends l {
         SharedPreferences.Editor editor = pref.edit();
         /* imposto android ID */
         if (!prefsHelper.hasKey(this,"AndroidID")){
-            String androidId = new DeviceIdGenerator(this).getDeviceId();
+            String androidId = new DeviceIdGenerator(this).getDeviceHash();
             editor.putString("AndroidID",androidId);
             Log.d(prefsHelper.tag," ho inizializzato AndroidID con : "+androidId);
         }
@@ -1159,8 +1159,8 @@ public class MainActivity extends l {
     public void showBanner() {
         String idBanner = advert.id;
         String isAvailable = advert.available;
-        String imageBanner = advert.imageName;
-        String  isLink = advert.isLink;
+        String imageBanner = advert.imageUrl;
+        String  isLink = advert.link;
         Log.d(logTag,"***");
         Log.d("id_advbanner",idBanner);
         Log.d("available_advbanner",isAvailable);
@@ -1174,7 +1174,7 @@ public class MainActivity extends l {
             bannerImage.setVisibility(View.GONE);
             return;
         }
-        String fileName = this.advert.imageName;
+        String fileName = this.advert.imageUrl;
         String packageName = "it.bravano.bravano";
         String pathFile = "/data/data/"+packageName+"/";
         File file = new File(pathFile+fileName);
@@ -1187,7 +1187,7 @@ public class MainActivity extends l {
         // When the image file is absent, the banner view is left exactly as it was.
         if( exists ){
             // processo di creazione bitmap
-            String filePath = pathFile+this.advert.imageName;
+            String filePath = pathFile+this.advert.imageUrl;
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             bannerImage.setImageBitmap(bitmap);
             bannerImage.setVisibility(View.VISIBLE);
@@ -1198,7 +1198,7 @@ public class MainActivity extends l {
                     @Override
                     public void onClick(View v) {
                     Log.d("Banner","clicked");
-                    String url = ServerUrls.bannerLinkUrl+idBanner;
+                    String url = ServerUrls.defaultBannerUrl+idBanner;
                     Log.d("Banner url",url);
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(browserIntent);
@@ -1244,7 +1244,7 @@ public class MainActivity extends l {
         public Object doInBackground(Void... params) {
             String result;
             // deviceId is sent empty, and page and version are fixed values.
-            String serverUrl = ServerUrls.advConfigUrl+"?deviceId=&page="+homePageKey+"&version=1.6";
+            String serverUrl = ServerUrls.defaultAdvUrl+"?deviceId=&page="+homePageKey+"&version=1.6";
             String responseString = null;
 
             HttpParams httpParameters = new BasicHttpParams();

@@ -15,8 +15,9 @@ import c.b.b.n.b_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import app.common.helpers.DeviceIdGenerator;
-import app.common.helpers.PrefsHelper;
+import e.a.a.DeviceIdGenerator;
+import e.a.a.PrefsHelper;
+import e.a.a.ServerUrls;
 
 import g.d_2;
 import g.p;
@@ -175,15 +176,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PrefsHelper prefsHelper = new PrefsHelper();
 
         // Una volta che abbiamo ottenuto il token salviamolo quindi nel nostro SERVER
-        Log.d(TAG,"AndroidID 1 "+prefsHelper.contains(this,"AndroidID"));
-        if(!prefsHelper.contains(this,"AndroidID")){
+        Log.d(TAG,"AndroidID 1 "+prefsHelper.hasKey(this,"AndroidID"));
+        if(!prefsHelper.hasKey(this,"AndroidID")){
             DeviceIdGenerator androidID = new DeviceIdGenerator(this);
-            String AndroidID = androidID.generateId();
+            String AndroidID = androidID.getDeviceHash();
             prefsHelper.putString(this,"AndroidID",AndroidID);
         }
 
-        Log.d(TAG,"AndroidID 2 "+prefsHelper.contains(this,"AndroidID"));
-        Log.d(TAG,"AndroidID 2 "+prefsHelper.getString(this,"AndroidID"));
+        Log.d(TAG,"AndroidID 2 "+prefsHelper.hasKey(this,"AndroidID"));
+        Log.d(TAG,"AndroidID 2 "+prefsHelper.getValue(this,"AndroidID"));
 
 
 
@@ -199,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         y.a_2 builder = new y.a_2();
 
-        String url = "http://www.app-backend.example/api_mobile/android/user/token.php?token="+token+"&androidID="+prefsHelper.getString(this,"AndroidID");
+        String url = ServerUrls.tokenUrl+"?token="+token+"&androidID="+prefsHelper.getValue(this,"AndroidID");
 
         builder.a(url);
         builder.a("POST", formBody);

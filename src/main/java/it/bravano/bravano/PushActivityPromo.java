@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import b.b.k.l;
 
-import app.common.helpers.PrefsHelper;
+import e.a.a.PrefsHelper;
 
 public class PushActivityPromo extends l {
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.helpers.AgeVerifier;
-import app.common.helpers.ServerUrls;
-import app.common.helpers.StatusInfo;
+import e.a.a.AgePreferences;
+import e.a.a.ServerUrls;
+import e.a.a.StatusInfo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -160,12 +160,12 @@ public class Splash extends Activity {
 
                     finish();
 
-                    AgeVerifier ageVerifier = new AgeVerifier();
-                    boolean is18YearsOld = ageVerifier.isAdult(getApplicationContext());
+                    AgePreferences ageVerifier = new AgePreferences();
+                    boolean is18YearsOld = ageVerifier.isAdultConfirmed(getApplicationContext());
 
                     Log.d(tag,"è maggiorenne "+is18YearsOld);
 
-                    if(is18YearsOld == AgeVerifier.ADULT){
+                    if(is18YearsOld == AgePreferences.ADULT_TRUE){
                         Log.d(tag,"è maggiorenne!  is18YearsOld:"+is18YearsOld);
                         Intent i = new Intent(Splash.this,MainActivity.class);
                         startActivity(i);
@@ -199,7 +199,7 @@ public class Splash extends Activity {
         InputStream stream = null;
         try {
             /// CONEXION
-            URL url = new URL(ServerUrls.timeoutcall);
+            URL url = new URL(ServerUrls.versionUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10 * 1000); // milliseconds
             conn.setConnectTimeout(15 * 1000); // milliseconds

@@ -35,7 +35,7 @@ public class CropPreviewStrategy extends PreviewSizeStrategy {
         float heightRatio = viewfinderSize.c * 1f / scaledPreviewSize.c;
         float heightScore = heightRatio * widthRatio;
 
-        float score = 1 / heightScore / heightScore / heightScore;
+        float score = heightScore * heightScore * heightScore;
         score *= renderedAreaRatio;
 
         return score;

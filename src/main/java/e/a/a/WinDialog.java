@@ -1,0 +1,61 @@
+package e.a.a;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import b.b.k.k;
+import b.i.a.c_2;
+
+import it.bravano.bravano.MainActivity;
+import it.bravano.bravano.R;
+
+/**
+ * Dialog per il codice di un biglietto con vincita immediata: verifica avvia TicketVerifyTask.
+ */
+public class WinDialog extends c_2 {
+    public String tag = WinDialog.class.getSimpleName();
+    public EditText codeInput;
+    public ImageButton closeButton;
+    public ImageButton verifyButton;
+
+    public MainActivity mainActivity;
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        View dialogView = g().getLayoutInflater().inflate(R.layout.dialog_fragment_verifica_serialnumber, null, false);
+        codeInput = (EditText) dialogView.findViewById(R.id.txtSerialNumber);
+        closeButton = (ImageButton) dialogView.findViewById(R.id.chiudi);
+        verifyButton = (ImageButton) dialogView.findViewById(R.id.btnVerifica);
+
+        k.a_2 builder = new k.a_2(g());
+        builder.a.z = dialogView;
+        return builder.a();
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        final k dialog = (k) f0;
+        if (dialog != null) {
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            verifyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String code = codeInput.getText().toString().trim().toUpperCase();
+                    Log.d(tag, "Il codice inserito è " + code);
+                    dialog.dismiss();
+                    new TicketVerifyTask(mainActivity, code).execute();
+                }
+            });
+        }
+    }
+}
