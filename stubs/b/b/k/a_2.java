@@ -5,7 +5,6 @@ import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 
 public class a_2 {
-    // null when the window has no action bar; the calls then do nothing.
     public ActionBar b;
 
     public a_2(ActionBar b) {
@@ -13,22 +12,22 @@ public class a_2 {
     }
 
     public void a(Drawable d) {
-        if (b != null) b.setBackgroundDrawable(d);
+        b.setBackgroundDrawable(d);
     }
 
     public void a(CharSequence title) {
-        if (b != null) b.setTitle(title);
+        b.setTitle(title);
     }
 
     public void a(int resId) {
-        if (b != null) b.setHomeAsUpIndicator(resId);
+        b.setHomeAsUpIndicator(resId);
     }
 
     public void c(boolean z) {
-        if (b != null) b.setDisplayHomeAsUpEnabled(z);
+        b.setDisplayHomeAsUpEnabled(z);
     }
 
     public void d(boolean z) {
-        if (b != null) b.setDisplayShowHomeEnabled(z);
+        b.setDisplayShowHomeEnabled(z);
     }
 }
