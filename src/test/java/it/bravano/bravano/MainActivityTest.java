@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -59,6 +62,8 @@ public class MainActivityTest {
         assertTrue(FirebaseMessaging.a().topics.containsAll(List.of("AllDevice", "Promo")));
         assertEquals(id, server.records("access").get(0).get("androidID"));
         assertEquals("", a.getActionBar().getTitle().toString());
+        View bar = a.getWindow().getDecorView().findViewById(Resources.getSystem().getIdentifier("action_bar_container", "id", "android"));
+        assertEquals(0xFFF6BC20, ((ColorDrawable) ReflectionHelpers.getField(bar, "mBackground")).getColor());
     }
 
     @Test public void storedChoicesAreKeptAndPromoFollowsThem() throws Exception {
