@@ -20,8 +20,6 @@ public class FirebaseInstanceId {
     }
 
     public g_2<a_2> b() {
-        g_2<a_2> task = new g_2<a_2>();
-        task.f(new w0(a));
-        return task;
+        return new g_2<a_2>(new w0(a), null);
     }
 }

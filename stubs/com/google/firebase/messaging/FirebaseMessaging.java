@@ -23,16 +23,12 @@ public class FirebaseMessaging {
     /** Subscribes to topic. */
     public g_2<Void> a(String topic) {
         topics.add(topic);
-        g_2<Void> task = new g_2<Void>();
-        task.f(null);
-        return task;
+        return new g_2<Void>(null, null);
     }
 
     /** Unsubscribes from topic. */
     public g_2<Void> b(String topic) {
         topics.remove(topic);
-        g_2<Void> task = new g_2<Void>();
-        task.f(null);
-        return task;
+        return new g_2<Void>(null, null);
     }
 }
