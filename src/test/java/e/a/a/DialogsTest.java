@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +28,7 @@ public class DialogsTest {
     @Before
     public void start() throws Exception {
         server = Run.server();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Run.settle();
+        main = Run.start(MainActivity.class, null);
     }
 
     @After

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -48,9 +47,7 @@ public class MainActivityTest {
     @After public void down() { server.stop(); }
 
     static MainActivity main() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Run.settle();
-        return a;
+        return Run.start(MainActivity.class, null);
     }
 
     @Test public void firstStartStoresDefaultsSubscribesAndLogsAccess() throws Exception {

@@ -46,6 +46,11 @@ public final class Run {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
+        return start(type, intent);
+    }
+
+    /** Builds (setup()) the activity with this intent, or the default one when null, and lets its tasks finish. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;

@@ -33,9 +33,7 @@ public class ScanTest {
 
     MainActivity main() throws Exception {
         server = Run.server();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Run.settle();
-        return main;
+        return Run.start(MainActivity.class, null);
     }
 
     static Intent scan(String text) {

@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -28,9 +27,7 @@ public class SettingsTest {
     @After public void down() { server.stop(); }
 
     static ActivityImpostazioni open() throws Exception {
-        ActivityImpostazioni a = Robolectric.buildActivity(ActivityImpostazioni.class).setup().get();
-        Run.settle();
-        return a;
+        return Run.start(ActivityImpostazioni.class, null);
     }
 
     @Test public void settingsScreen() throws Exception {

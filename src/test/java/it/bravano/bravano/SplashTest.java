@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,9 +26,7 @@ public class SplashTest {
     @After public void down() { server.stop(); }
 
     static Splash start() throws Exception {
-        Splash s = Robolectric.buildActivity(Splash.class).setup().get();
-        Run.settle();
-        return s;
+        return Run.start(Splash.class, null);
     }
 
     static void waitOut() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); }

@@ -10,7 +10,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +27,7 @@ public class StartApp {
     public void start() throws Exception {
         StandInServer server = Run.server();
         try {
-            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-            Run.settle();
+            Splash splash = Run.start(Splash.class, null);
             print(splash);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
