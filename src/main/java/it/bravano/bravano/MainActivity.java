@@ -761,10 +761,9 @@ public class MainActivity extends l {
             drawInfoText.setText("Estrazione N." + concorsoNumero + " del " + r.b(dataEstrazione));
             JSONObject dettaglioVincite = obj.getJSONObject("dettaglioVincite");
             long totaleOrdinaria = Long.parseLong(dettaglioVincite.getString("totaleOrdinaria"));
-            // resultText is made visible only here. Texts set on it in the switch above stay
-            // hidden when the ordinary total is 0.
+            // resultText shows the text set in the switch above, or the ordinary total when it is not 0.
+            resultText.setVisibility(View.VISIBLE);
             if (totaleOrdinaria != 0) {
-                resultText.setVisibility(View.VISIBLE);
                 resultText.setText(r.a(totaleOrdinaria) + " Euro");
             }
 

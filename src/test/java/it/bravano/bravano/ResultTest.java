@@ -81,7 +81,7 @@ public class ResultTest {
     @Test public void losingAndOpenTickets() throws Exception {
         verify("P3L8D2F6H1J9K4M7N0Q5R2S8T");
         assertEquals(View.VISIBLE, a.resultPanel.getVisibility());
-        assertEquals(View.GONE, a.resultText.getVisibility());
+        assertEquals("", t(a.resultText));
         assertEquals("Non hai vinto una vincita immediata", t(a.instantWinText));
         assertEquals("7", t(a.firstNumberText));
         assertEquals(2, a.myTicketsPanel.getChildCount());
@@ -90,6 +90,7 @@ public class ResultTest {
         verify("B6V1C9X3Z7A2S5D8F4G0H6J1K");
         assertEquals(View.VISIBLE, a.resultPanel.getVisibility());
         assertEquals(View.GONE, a.drawnNumbersPanel.getVisibility());
+        assertTrue(Run.shows(a.resultPanel).contains("Il concorso è ancora aperto... / Buona fortuna per l'estrazione !"));
         assertEquals(2, a.myTicketsPanel.getChildCount());
         assertEquals(R.mipmap.cerchio_arancione_small, ball(1, 0));
         assertTrue(t(a.betText).endsWith("Data estrazione 20/04/2024"));
