@@ -38,9 +38,7 @@ public class DialogsTest {
 
     @Test
     public void serialEntryVerifiesOnlyFullSerials() throws Exception {
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.info));
-        Run.settle();
-        InfoDialog dialog = (InfoDialog) main.getFragmentManager().findFragmentByTag("Verifica schedina");
+        InfoDialog dialog = openSerialEntry();
         dialog.serialInput.setText("7K4M2Q9X1B8R5T3W6Z0C2V4N");
         dialog.verifyButton.performClick();
         Run.settle();
@@ -74,14 +72,18 @@ public class DialogsTest {
     @Test
     public void serialEntryOfflineToastsError() throws Exception {
         server.stop();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.info));
-        Run.settle();
-        InfoDialog dialog = (InfoDialog) main.getFragmentManager().findFragmentByTag("Verifica schedina");
+        InfoDialog dialog = openSerialEntry();
         dialog.serialInput.setText("7K4M2Q9X1B8R5T3W6Z0C2V4N1");
         dialog.verifyButton.performClick();
         Run.settle();
         assertEquals("Oops!\r\nSi è verificato un errore !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.resultPanel.getVisibility());
+    }
+
+    InfoDialog openSerialEntry() throws Exception {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.info));
+        Run.settle();
+        return (InfoDialog) main.getFragmentManager().findFragmentByTag("Verifica schedina");
     }
 
     WinDialog open() throws Exception {
