@@ -38,6 +38,8 @@ public class InfoDialog extends c_2 {
     public Dialog f(Bundle savedInstanceState) {
 
         e_2 context = g();
+        // The host: a copy re-created by the system comes back without the activity field.
+        activity = (MainActivity) context;
         LayoutInflater inflater = g().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_fragment_verifica_serialnumber, null, false);
         barcodeHintText = (TextView) dialogView.findViewById(R.id.testo_verifica_con_codice_a_barre);

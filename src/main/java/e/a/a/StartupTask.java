@@ -44,6 +44,7 @@ public class StartupTask extends AsyncTask<Void, AdvertData, String> {
             HttpEntity entity = response.getEntity();
             is = entity.getContent();
         } catch (Exception e) {
+            Log.d(tag, "Errore:  " + e.getMessage());
         }
 
         //generating result from sending response
@@ -62,6 +63,7 @@ public class StartupTask extends AsyncTask<Void, AdvertData, String> {
                 if (is != null) is.close();
             } catch (Exception squish) {
             }
+            httpclient.getConnectionManager().shutdown();
         }
 
         //parsing result that is in Json format

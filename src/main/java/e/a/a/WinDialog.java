@@ -26,6 +26,8 @@ public class WinDialog extends c_2 {
 
     @Override
     public Dialog f(Bundle savedInstanceState) {
+        // The host: a copy re-created by the system comes back without the mainActivity field.
+        mainActivity = (MainActivity) g();
         View dialogView = g().getLayoutInflater().inflate(R.layout.dialog_fragment_verifica_serialnumber, null, false);
         codeInput = (EditText) dialogView.findViewById(R.id.txtSerialNumber);
         closeButton = (ImageButton) dialogView.findViewById(R.id.chiudi);

@@ -171,7 +171,7 @@ public class ActivityImpostazioni extends l {
     	ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
     	boolean ct = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
 		    && connectivityManager.getActiveNetworkInfo().isConnected();
-    	// The version check runs only when connected. When offline the latest-version label keeps
+    	// The version check runs only when connected. When offline the latest-version field keeps
     	// its layout text.
     	if(ct)
 		{
@@ -255,7 +255,7 @@ public class ActivityImpostazioni extends l {
 		String current = "1.6";
 		// The installed version shown is this hard-coded string, not a value read from the
 		// package.
-		txtVersioneApp.setText("V."+current);
+		txtVersioneAppMostrata.setText("V."+current);
 	    		    	
 		checkBoxMusichettaVincita.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 	         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -428,7 +428,7 @@ public class ActivityImpostazioni extends l {
 				
 				
 				// The JSON must contain both "status" and "version". A missing key or a network
-				// error ends in the catch below, returns ERRORE and leaves the label unchanged.
+				// error ends in the catch below, returns ERRORE and leaves the field unchanged.
 				JSONObject JSO = new JSONObject(result_request);
 				String m_status = JSO.getString("status");
 				String m_version = JSO.getString("version");
@@ -457,7 +457,7 @@ public class ActivityImpostazioni extends l {
 		      
 		      if (result.equals("OK_STATUS_ASYNC_TASK"))
 				{
-		    	  txtUltimaVersioneApp.setText("V."+versionInfo.version);
+		    	  txtUltimaVersioneAppMostrata.setText("V."+versionInfo.version);
 		    	 
 				}
 		      

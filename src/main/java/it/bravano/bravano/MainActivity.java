@@ -70,6 +70,7 @@ import e.a.a.WinDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -106,6 +107,13 @@ public class MainActivity extends l {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Activity activity = getActivity();
+            // A copy re-created by the system gets its fields back from the state saved below.
+            if (savedInstanceState != null) {
+                url = savedInstanceState.getString("url");
+                deviceId = savedInstanceState.getString("deviceId");
+                width = savedInstanceState.getString("width");
+                height = savedInstanceState.getString("height");
+            }
 
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View layout = inflater.inflate(R.layout.dialog_fragment_advbanner,null,false);
@@ -157,6 +165,15 @@ public class MainActivity extends l {
             builder.setView(layout);
             AlertDialog dialog = builder.create();
             return dialog;  }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("url", url);
+            outState.putString("deviceId", deviceId);
+            outState.putString("width", width);
+            outState.putString("height", height);
+        }
 
         @Override
         public void onStart() {
@@ -505,9 +522,11 @@ public class MainActivity extends l {
                         String token = ((w0) task.b()).a;
                         String msg="token "+token;
                         Log.d(logTag,msg);
-                        // The AllDevice topic is subscribed again on every launch, regardless of
-                        // the stored invia_push_all_device value.
-                        FirebaseMessaging.a().a("AllDevice");
+                        // The AllDevice topic is subscribed again on every launch while the stored
+                        // invia_push_all_device value is "ON".
+                        if (prefsHelper.getValue(MainActivity.this, "invia_push_all_device").equals("ON")) {
+                            FirebaseMessaging.a().a("AllDevice");
+                        }
 
                         Log.d(logTag, "Conferma registrazione canale ALLDEVICE");
                     }
@@ -577,7 +596,18 @@ public class MainActivity extends l {
     public void playSound(String fileName) {
         Resources res = getResources();
         final InputStream sound = res.openRawResource(res.getIdentifier(fileName, "raw", getPackageName()));
+        try {
+            sound.close();
+        } catch (IOException e) {
+        }
         MediaPlayer mp = MediaPlayer.create(this, res.getIdentifier(fileName, "raw", getPackageName()));
+        // The player is released once the sound has played.
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -1211,7 +1241,7 @@ public class MainActivity extends l {
 
     /**
      * url, deviceId, width and height are plain fields, not fragment arguments. They must be set
-     * before show(). A copy re-created by the system comes back without them.
+     * before show(); the dialog saves them for a copy re-created by the system.
      */
     public void showAdvertDialog(String htmlUrl, String deviceId,String width,String height){
         AdvBannerDialog advBannerDialog = new AdvBannerDialog();
@@ -1273,6 +1303,7 @@ public class MainActivity extends l {
                     if (is != null) is.close();
                 } catch (Exception e2) {
                 }
+                client.getConnectionManager().shutdown();
             }
             // Any network failure above leaves responseString null. Parsing then throws, and the
             // result becomes "ERROR".

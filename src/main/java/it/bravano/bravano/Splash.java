@@ -141,9 +141,15 @@ public class Splash extends Activity {
         }
         // APPLICAZIONE IN REGOLA
         else { // default case - everything's ok!
-            float nuova_versione = Float.parseFloat(statusInfo.version);
-            float versione_corrente = Float.parseFloat("1.6");
-            if(versione_corrente < nuova_versione){
+            // Versions are compared part by part: 1.10 comes after 1.9, and 1.6.1 after 1.6.
+            String[] nuova_versione = statusInfo.version.split("\\.");
+            String[] versione_corrente = "1.6".split("\\.");
+            int confronto = 0;
+            for (int p = 0; confronto == 0 && p < Math.max(nuova_versione.length, versione_corrente.length); p++) {
+                confronto = Integer.compare(p < versione_corrente.length ? Integer.parseInt(versione_corrente[p]) : 0,
+                        p < nuova_versione.length ? Integer.parseInt(nuova_versione[p]) : 0);
+            }
+            if(confronto < 0){
                 Toast.makeText(this,"Su Google Play è disponibile una nuova versione !\r\n Aggiorna subito l'app :-)",Toast.LENGTH_LONG).show();
             }
             long tempo_di_attesa_prima_di_partire = 0;

@@ -14,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +80,29 @@ public class DialogsTest {
         Run.settle();
         assertEquals("Oops!\r\nSi è verificato un errore !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.resultPanel.getVisibility());
+    }
+
+    @Test
+    public void dialogsReCreatedWithTheScreenStillVerify() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        openSerialEntry();
+        screen.recreate();
+        main = screen.get();
+        InfoDialog serialEntry = (InfoDialog) main.getFragmentManager().findFragmentByTag("Verifica schedina");
+        serialEntry.serialInput.setText("7K4M2Q9X1B8R5T3W6Z0C2V4N1");
+        serialEntry.verifyButton.performClick();
+        Run.settle();
+        assertEquals("325,00 Euro", main.resultText.getText().toString());
+
+        open();
+        screen.recreate();
+        main = screen.get();
+        WinDialog win = (WinDialog) main.getFragmentManager().findFragmentByTag("WinBox");
+        win.codeInput.setText("IW7730192846");
+        win.verifyButton.performClick();
+        Run.settle();
+        assertTrue(main.instantWinText.getText().toString().contains("1.000,00"));
     }
 
     InfoDialog openSerialEntry() throws Exception {

@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +71,7 @@ public class MainActivityTest {
         main();
         assertEquals("OFF", prefs.getString("musichetta_verifica_vincita_caso_vincita", null));
         assertEquals("OFF", prefs.getString("invia_push_all_device", null));
+        assertFalse(FirebaseMessaging.a().topics.contains("AllDevice"));
         assertTrue(FirebaseMessaging.a().topics.contains("Promo"));
         assertEquals("ID1", server.records("access").get(0).get("androidID"));
 
@@ -95,7 +98,15 @@ public class MainActivityTest {
     }
 
     @Test public void webBannerAndAdvertDialog() throws Exception {
-        MainActivity a = main();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        Run.settle();
+        started.recreate();
+        MainActivity a = started.get();
+        MainActivity.AdvBannerDialog again = (MainActivity.AdvBannerDialog) a.getFragmentManager().findFragmentByTag("");
+        assertEquals(server.base() + "/adv/dialog.html?deviceId=", shadowOf(again.advWebView).getLastLoadedUrl());
+        again.dismiss();
+
+        a = main();
         WebView web = a.webView;
         assertEquals(server.base() + "/adv/home.html?deviceId=", shadowOf(web).getLastLoadedUrl());
         assertEquals((int) (320 * a.getResources().getDisplayMetrics().density + 0.5f), web.getLayoutParams().width);

@@ -34,7 +34,10 @@ public class SettingsTest {
         server.setStatus("OK", "1.9", "x");
         prefs.putString(app, "AndroidID", "ABC123");
         ActivityImpostazioni a = open();
-        assertEquals("V.1.9", a.txtUltimaVersioneApp.getText().toString());
+        assertEquals("V.1.9", a.txtUltimaVersioneAppMostrata.getText().toString());
+        assertEquals("Ultima versione", a.txtUltimaVersioneApp.getText().toString());
+        assertEquals("V.1.6", a.txtVersioneAppMostrata.getText().toString());
+        assertEquals("Versione installata", a.txtVersioneApp.getText().toString());
         a.checkBoxMusichettaVincita.performClick();
         assertEquals("ON", prefs.getValue(app, "musichetta_verifica_vincita_caso_vincita"));
         a.checkBoxNotificaPromo.performClick();
@@ -59,7 +62,7 @@ public class SettingsTest {
     @Test public void promoOfflineToastsAndKeepsSetting() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ActivityImpostazioni a = open();
-        assertEquals("-", a.txtUltimaVersioneApp.getText().toString());
+        assertEquals("-", a.txtUltimaVersioneAppMostrata.getText().toString());
         a.checkBoxNotificaPromo.performClick();
         assertEquals("Per cambiare l'impostazione deve essere attivo il traffico dati", ShadowToast.getTextOfLatestToast());
         assertNull(prefs.getValue(app, "invia_push_promo"));

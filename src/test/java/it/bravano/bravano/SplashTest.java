@@ -43,7 +43,11 @@ public class SplashTest {
 
     @Test public void adultGoesToMainAndNewerVersionToasts() throws Exception {
         new AgePreferences().setAdultConfirmed(RuntimeEnvironment.getApplication(), true);
-        server.setStatus("OK", "1.7", "Ciao");
+        server.setStatus("OK", "1.6.1", "Ciao");
+        start();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("nuova versione"));
+        ShadowToast.reset();
+        server.setStatus("OK", "1.10", "Ciao");
         Splash s = start();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("nuova versione"));
         waitOut();
