@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import g.b0;
-import g.v;
-import g.x;
-import g.y;
-
 import it.bravano.bravano.MainActivity;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Classe che contiene il task per l'invio al server del log di accesso dell'utente
@@ -40,17 +40,18 @@ public class HomeDataTask extends AsyncTask<String, Integer, Boolean> {
 
             Log.d(tag, "doInBackground");
             try {
-                v client = new v();
+                OkHttpClient client = new OkHttpClient();
                 String path = ServerUrls.accessLogUrl + "?androidID=" + androidID + "&version=1.6";
                 Log.d(tag, "url:" + path);
 // Create request for remote resource.
-                y.a_2 builder = new y.a_2();
-                builder.a(path);
-                x response = (x) client.a(builder.a());
+                Request.Builder builder = new Request.Builder();
+                builder.url(path);
+                Call response = client.newCall(builder.build());
 
 // Retrieve the response.
-                b0 resp = response.a();
+                Response resp = response.execute();
                 Log.d(tag, "resp" + resp);
+                resp.close();
 
             } catch (Exception e) {
                 e.printStackTrace();

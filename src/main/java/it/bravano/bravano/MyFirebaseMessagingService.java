@@ -19,17 +19,13 @@ import e.a.a.DeviceIdGenerator;
 import e.a.a.PrefsHelper;
 import e.a.a.ServerUrls;
 
-import g.d_2;
-import g.p;
-import g.s;
-import g.v;
-import g.x;
-import g.y;
-
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -189,29 +185,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-        v client = new v();
-        List<String> names = new ArrayList<String>();
-        List<String> values = new ArrayList<String>();
-        String name = "Token";
-        names.add(s.a(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,true,null));
-        String value = token;
-        values.add(s.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,true,null));
-        p formBody = new p(names, values);
+        OkHttpClient client = new OkHttpClient();
+        FormBody formBody = new FormBody.Builder().add("Token", token).build();
 
-        y.a_2 builder = new y.a_2();
+        Request.Builder builder = new Request.Builder();
 
         String url = ServerUrls.tokenUrl+"?token="+token+"&androidID="+prefsHelper.getValue(this,"AndroidID");
 
-        builder.a(url);
-        builder.a("POST", formBody);
+        builder.url(url);
+        builder.method("POST", formBody);
 
-        y request = builder.a();
+        Request request = builder.build();
 
         try {
-            d_2 call = client.a(request);
+            Call call = client.newCall(request);
 
-            x call1 = (x) call;
-            call1.a(); // Esegue la chiamata
+            call.execute().close(); // Esegue la chiamata
         } catch (IOException e) {
             e.printStackTrace();
         }
