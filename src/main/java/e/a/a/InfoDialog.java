@@ -1,6 +1,9 @@
 package e.a.a;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,14 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.k;
-import b.i.a.c_2;
-import b.i.a.e_2;
-
 import it.bravano.bravano.MainActivity;
 import it.bravano.bravano.R;
 
-public class InfoDialog extends c_2 {
+public class InfoDialog extends DialogFragment {
     public String tag = InfoDialog.class.getSimpleName();
     public EditText serialInput;
     public TextView barcodeHintText;
@@ -35,12 +34,12 @@ public class InfoDialog extends c_2 {
     public ImageView restroImage;
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        e_2 context = g();
+        Activity context = getActivity();
         // The host: a copy re-created by the system comes back without the activity field.
         activity = (MainActivity) context;
-        LayoutInflater inflater = g().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_fragment_verifica_serialnumber, null, false);
         barcodeHintText = (TextView) dialogView.findViewById(R.id.testo_verifica_con_codice_a_barre);
         charsHintText = (TextView) dialogView.findViewById(R.id.testo_inserisci_i_caratteri);
@@ -51,21 +50,18 @@ public class InfoDialog extends c_2 {
         closeButton = (ImageButton) dialogView.findViewById(R.id.chiudi);
         verifyButton = (ImageButton) dialogView.findViewById(R.id.btnVerifica);
 
-        Typeface tf = Typeface.createFromAsset(g().getAssets(), "fonts/Cocon-BoldCondensed.otf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cocon-BoldCondensed.otf");
         barcodeHintText.setTypeface(tf);
         charsHintText.setTypeface(tf);
         codeHintText.setTypeface(tf);
         serialInput.setTypeface(tf);
 
 
-        k.a_2 builder = new k.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a.z = dialogView;
-        builder.a.y = 0;
-
-        builder.a.E = false;
+        builder.setView(dialogView);
         //create the dialog from the builder
-        k dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         return dialog;
 
@@ -73,9 +69,9 @@ public class InfoDialog extends c_2 {
     }
 
     @Override
-    public void y() {
-        super.y();
-        k dialog = (k) f0;
+    public void onStart() {
+        super.onStart();
+        AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,13 +92,13 @@ public class InfoDialog extends c_2 {
                     if (metratura.length() != 25) {
                         //Mostra toast
                         Toast.makeText(
-                                g(),
+                                getActivity(),
                                 "Il codice deve essere di 25 cifre",
                                 Toast.LENGTH_LONG
                         ).show();
 
                         //Anima l'edittext
-                        Animation shake = AnimationUtils.loadAnimation(g(), R.anim.lefttoright);
+                        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.lefttoright);
                         restroImage.startAnimation(shake);
                         serialInput.startAnimation(shake);
 

@@ -1,14 +1,13 @@
 package e.a.a;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
-
-import b.b.k.k;
-import b.i.a.c_2;
 
 import it.bravano.bravano.MainActivity;
 import it.bravano.bravano.R;
@@ -16,7 +15,7 @@ import it.bravano.bravano.R;
 /**
  * Dialog per il codice di un biglietto con vincita immediata: verifica avvia TicketVerifyTask.
  */
-public class WinDialog extends c_2 {
+public class WinDialog extends DialogFragment {
     public String tag = WinDialog.class.getSimpleName();
     public EditText codeInput;
     public ImageButton closeButton;
@@ -25,23 +24,23 @@ public class WinDialog extends c_2 {
     public MainActivity mainActivity;
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The host: a copy re-created by the system comes back without the mainActivity field.
-        mainActivity = (MainActivity) g();
-        View dialogView = g().getLayoutInflater().inflate(R.layout.dialog_fragment_verifica_serialnumber, null, false);
+        mainActivity = (MainActivity) getActivity();
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_verifica_serialnumber, null, false);
         codeInput = (EditText) dialogView.findViewById(R.id.txtSerialNumber);
         closeButton = (ImageButton) dialogView.findViewById(R.id.chiudi);
         verifyButton = (ImageButton) dialogView.findViewById(R.id.btnVerifica);
 
-        k.a_2 builder = new k.a_2(g());
-        builder.a.z = dialogView;
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialogView);
+        return builder.create();
     }
 
     @Override
-    public void y() {
-        super.y();
-        final k dialog = (k) f0;
+    public void onStart() {
+        super.onStart();
+        final AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,5 +1,7 @@
 package it.bravano.bravano;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -17,8 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.a_2;
-import b.b.k.l;
 
 import c.b.a.b.h.c_2;
 import c.b.a.b.h.g_2;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Settings screen. Each toggle is persisted as the string "ON" or "OFF" under its own key.
  */
-public class ActivityImpostazioni extends l {
+public class ActivityImpostazioni extends Activity {
 	public String tag = ActivityImpostazioni.class.getSimpleName();
 	//VersionCheckTask
 	public StatusInfo versionInfo;
@@ -188,14 +188,14 @@ public class ActivityImpostazioni extends l {
 		
 		setContentView(R.layout.activity_impostazioni);
 		
-		a_2 ab = l();
-		ab.a(new ColorDrawable(Color.parseColor("#F6BC20")));
-		ab.d(true);
-		ab.a("");
+		ActionBar ab = getActionBar();
+		ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F6BC20")));
+		ab.setDisplayShowHomeEnabled(true);
+		ab.setTitle("");
 		
 		//back menu in alto a sinistra
-		l().c(true);
-		l().a(R.mipmap.ic_action_back);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBar().setHomeAsUpIndicator(R.mipmap.ic_action_back);
 	
 		tlb = (TextView)findViewById(R.id.txtTitolo);
 		txtGenerali = (TextView)findViewById(R.id.titoloGenerali);

@@ -1,5 +1,6 @@
 package it.bravano.bravano;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -42,8 +43,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
-import b.i.a.i;
+import androidx.fragment.app.FragmentHostCallback;
 
 import c.b.a.b.c.l.r;
 import c.b.b.k.w0;
@@ -90,7 +90,7 @@ import org.json.JSONObject;
  * Main screen: starts QR scans of tickets, shows the verification result, and manages preference
  * defaults, push topics and adverts.
  */
-public class MainActivity extends l {
+public class MainActivity extends Activity {
     public String logTag = MainActivity.class.getSimpleName();
     /**
      * Dialog showing an HTML advert at a size given in dp, with its own close button.
@@ -238,7 +238,7 @@ public class MainActivity extends l {
                 showVerifyPanel();
                 InfoDialog dialog = new InfoDialog();
                 dialog.activity = this;
-                dialog.a(g(), "Verifica schedina");
+                dialog.show(getFragmentManager(), "Verifica schedina");
                 return true;
             case R.id.rate:
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -297,7 +297,7 @@ public class MainActivity extends l {
                     //apre la WINDIALOG
                     WinDialog newDialog = new WinDialog();
                     newDialog.mainActivity = MainActivity.this;
-                    newDialog.a(g(), "WinBox");
+                    newDialog.show(getFragmentManager(), "WinBox");
                     return;
                 }
                 //check: nomal qr code
@@ -365,10 +365,10 @@ public class MainActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        l().d(true);
-        b.b.k.a_2 actionBar = l();
-        actionBar.a(new ColorDrawable(Color.parseColor("#F6BC20")));
-        actionBar.a("");
+        getActionBar().setDisplayShowHomeEnabled(true);
+        ActionBar actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F6BC20")));
+        actionBar.setTitle("");
 
         bannerImage = (ImageView) findViewById(R.id.banner);
         webView = (WebView) findViewById(R.id.webView);
@@ -1170,11 +1170,11 @@ public class MainActivity extends l {
         } else {
             androidx.fragment.app.Fragment supportFragment = integrator.c;
             if (supportFragment != null) {
-                i host = supportFragment.t;
+                FragmentHostCallback host = supportFragment.mHost;
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + supportFragment + " not attached to Activity");
                 }
-                host.a(supportFragment, scanIntent, 49374, null);
+                host.onStartActivityFromFragment(supportFragment, scanIntent, 49374, null);
             } else {
                 integrator.a.startActivityForResult(scanIntent, 49374);
             }

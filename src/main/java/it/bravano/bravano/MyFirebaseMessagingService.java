@@ -9,8 +9,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
-import b.f.e.h_2;
-
 import c.b.b.n.b_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -142,19 +140,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent.FLAG_ONE_SHOT);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                h_2 notificationBuilder = new h_2(this);
-                Notification notification = notificationBuilder.N;
-                notification.icon = R.mipmap.ic_launcher;
-                notification.icon = R.mipmap.ic_launcher;
-                notificationBuilder.b(messageTitle);
-                notificationBuilder.a(messageBody);
-                notificationBuilder.a(true);
-                notificationBuilder.a(defaultSoundUri);
-                notificationBuilder.f = pendingIntent;
+                Notification.Builder notificationBuilder = new Notification.Builder(this);
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentTitle(messageTitle);
+                notificationBuilder.setContentText(messageBody);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setSound(defaultSoundUri);
+                notificationBuilder.setContentIntent(pendingIntent);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-                notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+                notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
                 Log.d(TAG,"sendNotificationNew");
             }
 

@@ -1,5 +1,7 @@
 package it.bravano.bravano;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -16,11 +18,9 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
-
 import e.a.a.PrefsHelper;
 
-public class PushActivityPromo extends l {
+public class PushActivityPromo extends Activity {
 
     public WebView webView;
 
@@ -32,13 +32,13 @@ public class PushActivityPromo extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_promo);
 
-        l().d(true);
+        getActionBar().setDisplayShowHomeEnabled(true);
 
-        b.b.k.a_2 ab =l();
+        ActionBar ab =getActionBar();
 
-        ab.a(new ColorDrawable(Color.parseColor("#F6BC20")));
+        ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F6BC20")));
 
-        ab.a("");
+        ab.setTitle("");
 
         titleView = (TextView) findViewById(R.id.titoloEstrazione);
 
