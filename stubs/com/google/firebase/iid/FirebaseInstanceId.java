@@ -1,25 +1,24 @@
 // Stand-in for the instance-id client (Firebase): a random token made once per instance.
 package com.google.firebase.iid;
 
-import c.b.a.b.h.g_2;
-import c.b.b.k.a_2;
-import c.b.b.k.w0;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
 public class FirebaseInstanceId {
-    public static FirebaseInstanceId c;
+    public static FirebaseInstanceId instance;
 
-    public final String a = UUID.randomUUID().toString();  // token
+    public final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId l() {
-        if (c == null) {
-            c = new FirebaseInstanceId();
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId();
         }
-        return c;
+        return instance;
     }
 
-    public g_2<a_2> b() {
-        return new g_2<a_2>(new w0(a), null);
+    public Task<InstanceIdResult> getInstanceId() {
+        InstanceIdResult result = () -> token;
+        return new Task<InstanceIdResult>(result, null);
     }
 }

@@ -1,34 +1,32 @@
 // Stand-in for the push-service topic client (Firebase): topics are kept in memory only.
 package com.google.firebase.messaging;
 
-import c.b.a.b.h.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class FirebaseMessaging {
-    public static FirebaseMessaging c;
+    public static FirebaseMessaging instance;
 
     // the subscribed topics
     public final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<String>());
 
-    public static synchronized FirebaseMessaging a() {
-        if (c == null) {
-            c = new FirebaseMessaging();
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
         }
-        return c;
+        return instance;
     }
 
-    /** Subscribes to topic. */
-    public g_2<Void> a(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
-        return new g_2<Void>(null, null);
+        return new Task<Void>(null, null);
     }
 
-    /** Unsubscribes from topic. */
-    public g_2<Void> b(String topic) {
+    public Task<Void> unsubscribeFromTopic(String topic) {
         topics.remove(topic);
-        return new g_2<Void>(null, null);
+        return new Task<Void>(null, null);
     }
 }

@@ -5,8 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.b.b.n.b_2;
-
 public class FirebaseMessagingService extends Service {
 
     @Override
@@ -14,11 +12,9 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    /** A message arrived. */
-    public void a(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** A new token was issued. */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 }

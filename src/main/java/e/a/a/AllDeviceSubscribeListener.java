@@ -2,13 +2,13 @@ package e.a.a;
 
 import android.util.Log;
 
-import c.b.a.b.h.c_2;
-import c.b.a.b.h.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Registra nel log l'esito dell'iscrizione al topic AllDevice.
  */
-public class AllDeviceSubscribeListener implements c_2<Void> {
+public class AllDeviceSubscribeListener implements OnCompleteListener<Void> {
     public PrefsHelper prefsHelper;
     public String topic = "AllDevice";
 
@@ -17,9 +17,9 @@ public class AllDeviceSubscribeListener implements c_2<Void> {
     }
 
     @Override
-    public void a(g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         String msg = "inscrizione " + topic + " CONFERMATA ";
-        if (!task.d()) {
+        if (!task.isSuccessful()) {
             msg = "inscrizione " + topic + " NON E' STATO POSSIBILE CONFERMARE, si è verificato un problema ";
         }
         Log.d(prefsHelper.tag, msg);

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import c.b.a.b.h.c_2;
-import c.b.a.b.h.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -332,11 +332,11 @@ public class ActivityImpostazioni extends Activity {
 				        	 saveSetting("invia_push_promo","ON");
 				        	 
 				        	//se la checkbox è virata su ON attivo anche l'inscrizione al topic di firebase
-				     		FirebaseMessaging.a().a("Promo").a(new c_2<Void>() {
+				     		FirebaseMessaging.getInstance().subscribeToTopic("Promo").addOnCompleteListener(new OnCompleteListener<Void>() {
 							              @Override
-							              public void a(g_2<Void> task) {
+							              public void onComplete(Task<Void> task) {
 							            	 String msg = "inscrizione Promo ATTIVATA ";
-							                 if (!task.d()) {
+							                 if (!task.isSuccessful()) {
 							                     msg = "inscrizione Promo NON EFFETTUATA, si è verificato un problema ";
 							                 }
 							                 Log.d(tag, msg);
@@ -353,11 +353,11 @@ public class ActivityImpostazioni extends Activity {
 				        	 saveSetting("invia_push_promo","OFF");
 				        	 
 				        	//se la checkbox è virata su off disattivo anche l'inscrizione al topic di firebase
-				     		FirebaseMessaging.a().b("Promo").a(new c_2<Void>() {
+				     		FirebaseMessaging.getInstance().unsubscribeFromTopic("Promo").addOnCompleteListener(new OnCompleteListener<Void>() {
 							              @Override
-							              public void a(g_2<Void> task) {
+							              public void onComplete(Task<Void> task) {
 							            	  String msg = "cancellazione inscrizione Promo effettuata ";
-							                 if (!task.d()) {
+							                 if (!task.isSuccessful()) {
 							                     msg = "cancellazione inscrizione Promo NON EFFETTUATA, si è verificato un problema ";
 							                 }
 							                 Log.d(tag, msg);

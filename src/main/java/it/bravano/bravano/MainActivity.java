@@ -46,9 +46,11 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentHostCallback;
 
 import c.b.a.b.c.l.r;
-import c.b.b.k.w0;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
@@ -495,37 +497,37 @@ public class MainActivity extends Activity {
             editor.putString("invia_push_all_device","ON");
             Log.d(prefsHelper.tag," ho inizializzato invia_push_all_device con lo stato ON");
             //richiedo l'iscrizione
-            FirebaseMessaging.a().a("AllDevice")
-                    .a(new AllDeviceSubscribeListener(prefsHelper));
+            FirebaseMessaging.getInstance().subscribeToTopic("AllDevice")
+                    .addOnCompleteListener(new AllDeviceSubscribeListener(prefsHelper));
         }
         if (!prefsHelper.hasKey(this,"invia_push_promo")) {
             //abilito la push
             editor.putString("invia_push_promo", "ON");
             Log.d(prefsHelper.tag," ho inizializzato invia_push_promo con lo stato ON");
             //richiedo l'iscrizione
-            FirebaseMessaging.a().a("Promo")
-                    .a(new PromoSubscribeListener(prefsHelper));
+            FirebaseMessaging.getInstance().subscribeToTopic("Promo")
+                    .addOnCompleteListener(new PromoSubscribeListener(prefsHelper));
         }
         // A single commit writes every default collected above, synchronously, before the checks
         // further down read the same preferences.
         editor.commit();
 
-        FirebaseInstanceId.l().b().a(
-                new c.b.a.b.h.c_2<c.b.b.k.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(
+                new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void a(c.b.a.b.h.g_2<c.b.b.k.a_2> task) {
+                    public void onComplete(Task<InstanceIdResult> task) {
                         // On the failure branch it logs and returns without subscribing.
-                        if(!task.d()){
-                            Log.w(logTag,"getInstanceId failed", task.a());
+                        if(!task.isSuccessful()){
+                            Log.w(logTag,"getInstanceId failed", task.getException());
                         return;
                         }
-                        String token = ((w0) task.b()).a;
+                        String token = task.getResult().getToken();
                         String msg="token "+token;
                         Log.d(logTag,msg);
                         // The AllDevice topic is subscribed again on every launch while the stored
                         // invia_push_all_device value is "ON".
                         if (prefsHelper.getValue(MainActivity.this, "invia_push_all_device").equals("ON")) {
-                            FirebaseMessaging.a().a("AllDevice");
+                            FirebaseMessaging.getInstance().subscribeToTopic("AllDevice");
                         }
 
                         Log.d(logTag, "Conferma registrazione canale ALLDEVICE");
@@ -539,12 +541,12 @@ public class MainActivity extends Activity {
         // Promo is subscribed again on every launch only while the stored value is exactly "ON".
         // The hasKey test keeps equals() from running on a missing value.
         if (iscrizioneNotifichePromoSi) {
-            FirebaseMessaging.a().a("Promo")
-                    .a(new c.b.a.b.h.c_2<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic("Promo")
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(c.b.a.b.h.g_2<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             String msg = "inscrizione Promo CONFERMATA ";
-                            if (!task.d()) {
+                            if (!task.isSuccessful()) {
                                 msg = "inscrizione Promo NON E' STATO POSSIBILE CONFERMARE, si è verificato un problema ";
                             }
                             Log.d(logTag, msg);

@@ -9,9 +9,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
-import c.b.b.n.b_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import e.a.a.DeviceIdGenerator;
 import e.a.a.PrefsHelper;
@@ -37,28 +36,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d(TAG, "From: " + remoteMessage.b.getString("from"));
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
 
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.c().b);
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
         }
 
         String click_action = "";
 
-        if(remoteMessage.c() != null && remoteMessage.c().c != null){
-            click_action = remoteMessage.c().c;
+        if(remoteMessage.getNotification() != null && remoteMessage.getNotification().getClickAction() != null){
+            click_action = remoteMessage.getNotification().getClickAction();
             Log.d(TAG, "click_action "+click_action);
         }
 
@@ -76,10 +75,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String codice_schedina = "";
 
             // Check if message contains a data payload.
-            if (remoteMessage.b().size() > 0) {
-                Log.d(TAG, "Message data payload: " + remoteMessage.b());
+            if (remoteMessage.getData().size() > 0) {
+                Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-                Map<String, String> params = remoteMessage.b();
+                Map<String, String> params = remoteMessage.getData();
                 titolo_promo = params.get("titolo_promo");
                 id = params.get("id");
                 url = params.get("url");
@@ -87,13 +86,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
 
-            if (remoteMessage.c() != null) {
+            if (remoteMessage.getNotification() != null) {
                 Log.d(TAG," sendNotificationOpenActivity ");
 
                 String click_action2 = "";
 
-                if(remoteMessage.c().c != null) {
-                    click_action2 = remoteMessage.c().c;
+                if(remoteMessage.getNotification().getClickAction() != null) {
+                    click_action2 = remoteMessage.getNotification().getClickAction();
                 }
 
                 /*
@@ -121,17 +120,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         else{ // GLI ALTRI TIPI DI NOTIFICA PER IL MOMENTO MOSTRIAMO SOLAMENTE UNA NORMALE NOTIFICA
 
-            if(remoteMessage.c() != null) {
+            if(remoteMessage.getNotification() != null) {
                 Log.d(TAG, " sendNotificationNew ");
 
                 String messageBody = "";
                 String messageTitle = "";
 
-                if (remoteMessage.c().b != null) {
-                    messageBody = remoteMessage.c().b;
+                if (remoteMessage.getNotification().getBody() != null) {
+                    messageBody = remoteMessage.getNotification().getBody();
                 }
-                if (remoteMessage.c().a() != null) {
-                    messageTitle = remoteMessage.c().a();
+                if (remoteMessage.getNotification().getTitle() != null) {
+                    messageTitle = remoteMessage.getNotification().getTitle();
                 }
 
                 Intent intent = new Intent(this, MainActivity.class);
@@ -162,7 +161,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Called when a new token is received; sends it to the server together with the AndroidID.
      */
     @Override
-    public void a(String token) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token received");
 
         PrefsHelper prefsHelper = new PrefsHelper();

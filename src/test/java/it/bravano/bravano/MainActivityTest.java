@@ -45,7 +45,7 @@ public class MainActivityTest {
     File banner = new File("/data/data/it.bravano.bravano/banner.png");
     SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", 0);
 
-    @Before public void up() throws Exception { FirebaseMessaging.c = null; server = Run.server(); }
+    @Before public void up() throws Exception { FirebaseMessaging.instance = null; server = Run.server(); }
     @After public void down() { server.stop(); }
 
     static MainActivity main() throws Exception {
@@ -58,7 +58,7 @@ public class MainActivityTest {
         assertTrue(id, id.matches("[0-9A-F]{40}"));
         for (String k : new String[]{"musichetta_verifica_vincita_caso_vincita", "musichetta_verifica_vincita_caso_perdita",
                 "invia_push_all_device", "invia_push_promo"}) assertEquals(k, "ON", prefs.getString(k, null));
-        assertTrue(FirebaseMessaging.a().topics.containsAll(List.of("AllDevice", "Promo")));
+        assertTrue(FirebaseMessaging.getInstance().topics.containsAll(List.of("AllDevice", "Promo")));
         assertEquals(id, server.records("access").get(0).get("androidID"));
         assertEquals("", a.getActionBar().getTitle().toString());
         View bar = a.getWindow().getDecorView().findViewById(Resources.getSystem().getIdentifier("action_bar_container", "id", "android"));
@@ -71,14 +71,14 @@ public class MainActivityTest {
         main();
         assertEquals("OFF", prefs.getString("musichetta_verifica_vincita_caso_vincita", null));
         assertEquals("OFF", prefs.getString("invia_push_all_device", null));
-        assertFalse(FirebaseMessaging.a().topics.contains("AllDevice"));
-        assertTrue(FirebaseMessaging.a().topics.contains("Promo"));
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("AllDevice"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("Promo"));
         assertEquals("ID1", server.records("access").get(0).get("androidID"));
 
-        FirebaseMessaging.c = null;
+        FirebaseMessaging.instance = null;
         prefs.edit().putString("invia_push_promo", "OFF").commit();
         main();
-        assertFalse(FirebaseMessaging.a().topics.contains("Promo"));
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("Promo"));
     }
 
     @Test public void bannerIsFetchedOnceShownAndOpensItsLink() throws Exception {

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebViewClient;
 
-import c.b.b.n.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -40,10 +40,10 @@ public class PushTest {
     @Before public void up() throws Exception { server = Run.server(); }
     @After public void down() { server.stop(); }
 
-    static b_2 msg(String... kv) {
+    static RemoteMessage msg(String... kv) {
         Bundle b = new Bundle();
         for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
-        return new b_2(b);
+        return new RemoteMessage(b);
     }
 
     static MyFirebaseMessagingService service() {
@@ -55,7 +55,7 @@ public class PushTest {
     }
 
     @Test public void promoMessageOpensPromoPage() {
-        service().a(msg("notification.title", "Promo", "notification.click_action", "OPEN_ACTIVITY_PROMO",
+        service().onMessageReceived(msg("notification.title", "Promo", "notification.click_action", "OPEN_ACTIVITY_PROMO",
                 "titolo_promo", "Promo Primavera", "id", "42", "url", "http://promo.test/p.php"));
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(PushActivityPromo.class.getName(), i.getComponent().getClassName());
@@ -67,9 +67,9 @@ public class PushTest {
 
     @Test public void otherMessagePostsNotificationDataOnlyNothing() {
         MyFirebaseMessagingService s = service();
-        s.a(msg("from", "x", "k", "v"));
+        s.onMessageReceived(msg("from", "x", "k", "v"));
         assertTrue(posted().isEmpty());
-        s.a(msg("notification.title", "Estrazione", "notification.body", "Numeri usciti", "k", "v"));
+        s.onMessageReceived(msg("notification.title", "Estrazione", "notification.body", "Numeri usciti", "k", "v"));
         assertNull(shadowOf(app).getNextStartedActivity());
         Notification n = posted().get(0);
         assertEquals("Estrazione", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -79,11 +79,11 @@ public class PushTest {
     }
 
     @Test public void newTokenStoresAndroidIdAndPostsToken() {
-        service().a("tok1");
+        service().onNewToken("tok1");
         String id = prefs.getString("AndroidID", null);
         assertNotNull(id);
         prefs.edit().putString("AndroidID", "KEEP").commit();
-        service().a("tok2");
+        service().onNewToken("tok2");
         assertEquals("KEEP", prefs.getString("AndroidID", null));
         List<Map<String, String>> r = server.records("token");
         assertEquals(2, r.size());
@@ -92,7 +92,7 @@ public class PushTest {
         assertEquals(id, r.get(0).get("androidID"));
         assertEquals("KEEP", r.get(1).get("androidID"));
         server.stop();
-        service().a("tok3"); // server unreachable: no crash
+        service().onNewToken("tok3"); // server unreachable: no crash
     }
 
     @Test public void promoPage() {

@@ -32,7 +32,7 @@ public class ResultTest {
 
     @Before public void up() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
-        FirebaseMessaging.c = null;
+        FirebaseMessaging.instance = null;
         server = Run.server();
         a = MainActivityTest.main();
     }

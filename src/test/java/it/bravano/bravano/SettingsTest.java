@@ -23,7 +23,7 @@ public class SettingsTest {
     PrefsHelper prefs = new PrefsHelper();
     StandInServer server;
 
-    @Before public void up() throws Exception { server = Run.server(); FirebaseMessaging.c = null; }
+    @Before public void up() throws Exception { server = Run.server(); FirebaseMessaging.instance = null; }
     @After public void down() { server.stop(); }
 
     static ActivityImpostazioni open() throws Exception {
@@ -42,21 +42,21 @@ public class SettingsTest {
         assertEquals("ON", prefs.getValue(app, "musichetta_verifica_vincita_caso_vincita"));
         a.checkBoxNotificaPromo.performClick();
         assertEquals("ON", prefs.getValue(app, "invia_push_promo"));
-        assertTrue(FirebaseMessaging.a().topics.contains("Promo"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("Promo"));
         a.txtVersioneAppMostrata.performLongClick();
         assertEquals("ABC123", a.txtVersioneAppMostrata.getText().toString());
         assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(a.isFinishing());
 
-        FirebaseMessaging.c = null;
+        FirebaseMessaging.instance = null;
         ActivityImpostazioni b = open();
         assertTrue(b.checkBoxMusichettaVincita.isChecked());
         assertEquals("ON", b.checkBoxNotificaPromo.getText().toString());
-        assertTrue(FirebaseMessaging.a().topics.isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().topics.isEmpty());
         assertFalse(b.checkBoxMusichettaPerdita.isChecked());
         b.checkBoxNotificaPromo.performClick();
         assertEquals("OFF", prefs.getValue(app, "invia_push_promo"));
-        assertFalse(FirebaseMessaging.a().topics.contains("Promo"));
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("Promo"));
     }
 
     @Test public void promoOfflineToastsAndKeepsSetting() throws Exception {
@@ -66,6 +66,6 @@ public class SettingsTest {
         a.checkBoxNotificaPromo.performClick();
         assertEquals("Per cambiare l'impostazione deve essere attivo il traffico dati", ShadowToast.getTextOfLatestToast());
         assertNull(prefs.getValue(app, "invia_push_promo"));
-        assertTrue(FirebaseMessaging.a().topics.isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().topics.isEmpty());
     }
 }
