@@ -8,22 +8,20 @@ import android.widget.FrameLayout;
 
 public class DecoratedBarcodeView extends FrameLayout {
 
-    /** Torch listener. */
-    public interface a_2 {
-        void a();  // torch off
+    public interface TorchListener {
+        void onTorchOn();
 
-        void b();  // torch on
+        void onTorchOff();
     }
 
-    /** Decode callback. */
-    public interface b_2 {
-        void a(String text);
+    public interface BarcodeCallback {
+        void barcodeResult(String text);
     }
 
-    public a_2 e;       // torch listener
-    public b_2 f;       // callback waiting for one decode
-    public boolean g;   // torch on
-    public boolean h;   // resumed
+    public TorchListener torchListener;
+    public BarcodeCallback callback;   // waiting for one decode
+    public boolean torchOn;
+    public boolean resumed;
 
     public DecoratedBarcodeView(Context context) {
         super(context);
@@ -33,47 +31,44 @@ public class DecoratedBarcodeView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setTorchListener(a_2 listener) {
-        e = listener;
+    public void setTorchListener(TorchListener listener) {
+        torchListener = listener;
     }
 
-    /** Torch on. */
-    public void d() {
-        g = true;
-        if (e != null) e.b();
+    public void setTorchOn() {
+        torchOn = true;
+        if (torchListener != null) torchListener.onTorchOn();
     }
 
-    /** Torch off. */
-    public void c() {
-        g = false;
-        if (e != null) e.a();
+    public void setTorchOff() {
+        torchOn = false;
+        if (torchListener != null) torchListener.onTorchOff();
     }
 
-    /** Waits for one decode. */
-    public void a(b_2 callback) {
-        f = callback;
+    public void decodeSingle(BarcodeCallback callback) {
+        this.callback = callback;
     }
 
     public void pause() {
-        h = false;
+        resumed = false;
     }
 
     public void resume() {
-        h = true;
+        resumed = true;
     }
 
     public void destroy() {
-        h = false;
-        f = null;
+        resumed = false;
+        callback = null;
     }
 
     /** A code in front of the camera: handed once to the waiting callback while resumed. */
     public void seeCode(String text) {
-        if (!h || f == null) {
+        if (!resumed || callback == null) {
             return;
         }
-        b_2 callback = f;
-        f = null;
-        callback.a(text);
+        BarcodeCallback waiting = callback;
+        callback = null;
+        waiting.barcodeResult(text);
     }
 }

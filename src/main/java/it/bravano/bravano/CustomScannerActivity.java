@@ -9,17 +9,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
  * Barcode scanning screen. It listens to the scanner view's torch events so the flashlight button
  * text follows the torch state.
  */
-public class CustomScannerActivity extends Activity implements DecoratedBarcodeView.a_2 {
+public class CustomScannerActivity extends Activity implements DecoratedBarcodeView.TorchListener {
 
-	public f_2 captureManager;
+	public CaptureManager captureManager;
     public DecoratedBarcodeView barcodeView;
 	public Button flashlightButton;
 	public TextView statusView;
@@ -50,9 +49,9 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
         flashlightButton.setTypeface(font);
         statusView.setTypeface(font);
         
-        captureManager = new f_2(this, barcodeView);
-        captureManager.a(getIntent(), savedInstanceState);
-        captureManager.b_4.a(captureManager.i);
+        captureManager = new CaptureManager(this, barcodeView);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.barcodeView.decodeSingle(captureManager.callback);
         
 
         
@@ -61,33 +60,33 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c_4);
+        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.orientationLock);
     }
 
     @Override
-    public void a() {
+    public void onTorchOff() {
     	// switchFlashlight picks a direction by comparing the button text with turn_on_flashlight,
     	// so these two text updates keep the toggle in step.
     	flashlightButton.setText(R.string.turn_on_flashlight);
     }
 
     @Override
-    public void b() {
+    public void onTorchOn() {
     	flashlightButton.setText(R.string.turn_off_flashlight);
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.b();
+        captureManager.onDestroy();
     }
     
     public void switchFlashlight(View view) {
         // The torch state is inferred from the button label, not queried from the camera.
         if (getString(R.string.turn_on_flashlight).equals(flashlightButton.getText())) {
-        	barcodeView.d();
+        	barcodeView.setTorchOn();
         } else {
-        	barcodeView.c();
+        	barcodeView.setTorchOff();
         }
     }
 
@@ -104,12 +103,12 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     public void onPause() {
         super.onPause();
         // Lifecycle events are passed on to captureManager after the superclass handles them.
-        captureManager.c();
+        captureManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.d();
+        captureManager.onResume();
     }
 }

@@ -19,7 +19,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -52,6 +51,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import e.a.a.AdvertData;
@@ -285,14 +286,14 @@ public class MainActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        c.b.c.t.a.b_2 scanResult = c.b.c.t.a.a_2.a(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
             // handle scan result
-            if (scanResult.a != null) {
+            if (scanResult.getContents() != null) {
                 // The instant-win prefix must be tested before the generic prefix because the
                 // generic prefix also matches it. Codes without the generic prefix fall through to
                 // the "not a SuperEnalotto ticket" toast.
-                String qrCodeText = scanResult.a;
+                String qrCodeText = scanResult.getContents();
                 //check: vincite immediate
 
                 if (qrCodeText.trim().startsWith("http://www.qr-se.it?QW=")) {
@@ -1107,30 +1108,30 @@ public class MainActivity extends Activity {
     public void startScan() {
         resetResultViews();
         showVerifyPanel();
-        c.b.c.t.a.a_2 integrator = new c.b.c.t.a.a_2(MainActivity.this);
+        IntentIntegrator integrator = new IntentIntegrator(MainActivity.this);
         // Values in this map are copied into the intent with their own type further down, so
         // TIMEOUT stays a long (15000 ms, i.e. 15 s), not a string.
-        integrator.d.put("SCAN_ORIENTATION_LOCKED", false);
-        integrator.d.put("TIMEOUT", 15000L);
-        integrator.e = c.b.c.t.a.a_2.g;
-        integrator.d.put("PROMPT_MESSAGE","Inquadra il QR code chè si trova sulla ricevuta\n" +
+        integrator.moreExtras.put("SCAN_ORIENTATION_LOCKED", false);
+        integrator.moreExtras.put("TIMEOUT", 15000L);
+        integrator.desiredBarcodeFormats = IntentIntegrator.QR_CODE_TYPES;
+        integrator.moreExtras.put("PROMPT_MESSAGE","Inquadra il QR code chè si trova sulla ricevuta\n" +
                 "di gioco per sapere subito se hai vinto!");
-        integrator.f = CustomScannerActivity.class;
-        integrator.d.put("BEEP_ENABLED", false);
+        integrator.captureActivity = CustomScannerActivity.class;
+        integrator.moreExtras.put("BEEP_ENABLED", false);
 
         // builds the scan intent from the integrator settings
-        Activity activity = integrator.a;
-        // f is set to CustomScannerActivity just above, so this fallback does not apply in this
+        Activity activity = integrator.activity;
+        // captureActivity is set to CustomScannerActivity just above, so this fallback does not apply in this
         // path.
-        if (integrator.f == null) {
-            integrator.f = CaptureActivity.class;
+        if (integrator.captureActivity == null) {
+            integrator.captureActivity = CaptureActivity.class;
         }
-        Intent scanIntent = new Intent(activity, integrator.f);
+        Intent scanIntent = new Intent(activity, integrator.captureActivity);
         scanIntent.setAction("com.google.zxing.client.android.SCAN");
         // Formats are joined with commas, e.g. two entries X and Y become "X,Y".
-        if (integrator.e != null) {
+        if (integrator.desiredBarcodeFormats != null) {
             StringBuilder formats = new StringBuilder();
-            for (String format : integrator.e) {
+            for (String format : integrator.desiredBarcodeFormats) {
                 if (formats.length() > 0) {
                     formats.append(',');
                 }
@@ -1143,7 +1144,7 @@ public class MainActivity extends Activity {
         scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         // Types other than those listed are passed as their toString() value.
-        for (Map.Entry<String, Object> entry : integrator.d.entrySet()) {
+        for (Map.Entry<String, Object> entry : integrator.moreExtras.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof Integer) {
@@ -1162,23 +1163,22 @@ public class MainActivity extends Activity {
                 scanIntent.putExtra(key, value.toString());
             }
         }
-        // 49374 is the scanner's request code, checked again in onActivityResult
-        Fragment fragment = integrator.b;
+        // The scanner's request code is checked again in onActivityResult
+        Fragment fragment = integrator.fragment;
         // The scan is started from whichever of fragment, support fragment or activity the
         // integrator holds, and that component receives the result.
         if (fragment != null) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            fragment.startActivityForResult(scanIntent, 49374);
+            fragment.startActivityForResult(scanIntent, IntentIntegrator.REQUEST_CODE);
         } else {
-            androidx.fragment.app.Fragment supportFragment = integrator.c;
+            androidx.fragment.app.Fragment supportFragment = integrator.supportFragment;
             if (supportFragment != null) {
                 FragmentHostCallback host = supportFragment.mHost;
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + supportFragment + " not attached to Activity");
                 }
-                host.onStartActivityFromFragment(supportFragment, scanIntent, 49374, null);
+                host.onStartActivityFromFragment(supportFragment, scanIntent, IntentIntegrator.REQUEST_CODE, null);
             } else {
-                integrator.a.startActivityForResult(scanIntent, 49374);
+                integrator.activity.startActivityForResult(scanIntent, IntentIntegrator.REQUEST_CODE);
             }
         }
     }

@@ -3,7 +3,7 @@ package c.c.a.preview;
 import android.graphics.Rect;
 import android.util.Log;
 
-import c.c.a.o;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Verifica che una size acquisisce quanto pi&ugrave; possibile il campo visivo
@@ -17,22 +17,22 @@ public class CropPreviewStrategy extends PreviewSizeStrategy {
     private static final double DEFAULT_WEIGHT = 1.1;
 
     @Override
-    public float score(o previewSize, o viewfinderSize) {
-        if(previewSize.b <= 0 || previewSize.c <= 0)
+    public float score(Size previewSize, Size viewfinderSize) {
+        if(previewSize.width <= 0 || previewSize.height <= 0)
             return 0f;
 
         // Scale the preview to the viewfinder and weigh how much it had to be scaled
-        o scaledPreviewSize = previewSize.b(viewfinderSize);
-        float renderedAreaRatio = scaledPreviewSize.b * 1f / previewSize.b;
+        Size scaledPreviewSize = previewSize.scaleCrop(viewfinderSize);
+        float renderedAreaRatio = scaledPreviewSize.width * 1f / previewSize.width;
         if(renderedAreaRatio > 1f) {
             // the scaled preview is larger than the preview size, penalize
             renderedAreaRatio = (float) Math.pow(1 / renderedAreaRatio, DEFAULT_WEIGHT);
         }
 
         // ratios of the view finder size to the scaled preview size
-        float widthRatio = viewfinderSize.b * 1f / scaledPreviewSize.b;
+        float widthRatio = viewfinderSize.width * 1f / scaledPreviewSize.width;
 
-        float heightRatio = viewfinderSize.c * 1f / scaledPreviewSize.c;
+        float heightRatio = viewfinderSize.height * 1f / scaledPreviewSize.height;
         float heightScore = heightRatio * widthRatio;
 
         float score = heightScore * heightScore * heightScore;
@@ -42,12 +42,12 @@ public class CropPreviewStrategy extends PreviewSizeStrategy {
     }
 
     @Override
-    public Rect computeRect(o previewSize, o otbSize) {
-        o scaledPreview = previewSize.b(otbSize);
-        Log.i("j", "Preview: " + previewSize + "; Scaled: " + scaledPreview + "; Want: " + otbSize);
+    public Rect computeRect(Size previewSize, Size targetSize) {
+        Size scaledPreview = previewSize.scaleCrop(targetSize);
+        Log.i("CropPreviewStrategy", "Preview: " + previewSize + "; Scaled: " + scaledPreview + "; Want: " + targetSize);
         int dx, dy;
-        dx = (scaledPreview.b - otbSize.b) / 2;
-        dy = (scaledPreview.c - otbSize.c) / 2;
-        return new Rect(-dx, -dy, scaledPreview.b - dx, scaledPreview.c - dy);
+        dx = (scaledPreview.width - targetSize.width) / 2;
+        dy = (scaledPreview.height - targetSize.height) / 2;
+        return new Rect(-dx, -dy, scaledPreview.width - dx, scaledPreview.height - dy);
     }
 }

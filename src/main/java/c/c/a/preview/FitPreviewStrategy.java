@@ -2,7 +2,7 @@ package c.c.a.preview;
 
 import android.graphics.Rect;
 
-import c.c.a.o;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Preferisce la size pi&ugrave; vicina al campo visivo per dimensioni e aspect ratio.
@@ -10,21 +10,21 @@ import c.c.a.o;
 public class FitPreviewStrategy extends PreviewSizeStrategy {
 
     @Override
-    public float score(o previewSize, o viewfinderSize) {
-        if(previewSize.b <= 0 || previewSize.c <= 0)
+    public float score(Size previewSize, Size viewfinderSize) {
+        if(previewSize.width <= 0 || previewSize.height <= 0)
             return 0f;
 
-        float widthRatio = previewSize.b * 1f / viewfinderSize.b;
+        float widthRatio = previewSize.width * 1f / viewfinderSize.width;
         float widthScore = normalizeRatio(widthRatio);
 
-        float heightRatio = previewSize.c * 1f / viewfinderSize.c;
+        float heightRatio = previewSize.height * 1f / viewfinderSize.height;
         float heightScore = normalizeRatio(heightRatio);
 
         float score = 1 / widthScore / heightScore;
 
         // Also verify the aspect ratios are similar
-        float aspectRatio = viewfinderSize.b * 1f / viewfinderSize.c;
-        float previewAspectRatio = previewSize.b * 1f / previewSize.c;
+        float aspectRatio = viewfinderSize.width * 1f / viewfinderSize.height;
+        float previewAspectRatio = previewSize.width * 1f / previewSize.height;
         float aspectDiff = previewAspectRatio / aspectRatio;
         float aspectScore = normalizeRatio(aspectDiff);
         score *= 1 / aspectScore / aspectScore / aspectScore;
@@ -40,7 +40,7 @@ public class FitPreviewStrategy extends PreviewSizeStrategy {
     }
 
     @Override
-    public Rect computeRect(o previewSize, o otbSize) {
-        return new Rect(0, 0, otbSize.b, otbSize.c);
+    public Rect computeRect(Size previewSize, Size targetSize) {
+        return new Rect(0, 0, targetSize.width, targetSize.height);
     }
 }

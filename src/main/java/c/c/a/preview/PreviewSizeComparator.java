@@ -1,23 +1,23 @@
 package c.c.a.preview;
 
-import c.c.a.o;
+import com.journeyapps.barcodescanner.Size;
 
 import java.util.Comparator;
 
-public class PreviewSizeComparator implements Comparator<o> {
+public class PreviewSizeComparator implements Comparator<Size> {
 
     public final PreviewSizeStrategy strategy;
 
-    public final o target;
+    public final Size target;
 
 
-    public PreviewSizeComparator(PreviewSizeStrategy strategy, o target) {
+    public PreviewSizeComparator(PreviewSizeStrategy strategy, Size target) {
         this.strategy = strategy;
         this.target = target;
     }
 
     @Override
-    public int compare(o a, o b) {
+    public int compare(Size a, Size b) {
         float aScore = strategy.score(a, target);
         float bScore = strategy.score(b, target);
 
