@@ -20,17 +20,17 @@ public class ByteString {
   }
 
   /** The bytes as UTF-8 text. */
-  public String a() {
+  public String utf8() {
     return new String(data, StandardCharsets.UTF_8);
   }
 
   /** The bytes as Base64. */
-  public String b() {
+  public String base64() {
     return Base64.getEncoder().encodeToString(data);
   }
 
   /** The bytes as lower-case hex. */
-  public String h() {
+  public String hex() {
     StringBuilder sb = new StringBuilder(data.length * 2);
     for (byte b : data) {
       sb.append(String.format("%02x", b & 0xff));
@@ -38,15 +38,15 @@ public class ByteString {
     return sb.toString();
   }
 
-  public ByteString c() {
+  public ByteString md5() {
     return digest("MD5");
   }
 
-  public ByteString d() {
+  public ByteString sha1() {
     return digest("SHA-1");
   }
 
-  public ByteString f() {
+  public ByteString sha256() {
     return digest("SHA-256");
   }
 
@@ -117,6 +117,6 @@ public class ByteString {
 
   @Override
   public String toString() {
-    return "[size=" + data.length + " hex=" + h() + "]";
+    return "[size=" + data.length + " hex=" + hex() + "]";
   }
 }

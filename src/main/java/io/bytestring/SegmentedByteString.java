@@ -54,33 +54,33 @@ public final class SegmentedByteString extends ByteString {
   }
 
   @Override
-  public String a() {
-    return toByteString().a();
+  public String utf8() {
+    return toByteString().utf8();
   }
 
   @Override
-  public String b() {
-    return toByteString().b();
+  public String base64() {
+    return toByteString().base64();
   }
 
   @Override
-  public String h() {
-    return toByteString().h();
+  public String hex() {
+    return toByteString().hex();
   }
 
   @Override
-  public ByteString c() {
-    return toByteString().c();
+  public ByteString md5() {
+    return toByteString().md5();
   }
 
   @Override
-  public ByteString d() {
-    return toByteString().d();
+  public ByteString sha1() {
+    return toByteString().sha1();
   }
 
   @Override
-  public ByteString f() {
-    return toByteString().f();
+  public ByteString sha256() {
+    return toByteString().sha256();
   }
 
   @Override

@@ -35,10 +35,10 @@ public class SegmentedByteStringTest {
         assertEquals('s', s.getByte(7));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> s.getByte(22));
         assertArrayEquals(FLAT.data, s.toByteArray());
-        assertEquals("Hello, segmented world", s.a());
-        assertEquals(FLAT.h(), s.h());
-        assertEquals(FLAT.f(), s.f());
-        assertEquals("lo, seg", s.substring(3, 10).a());
+        assertEquals("Hello, segmented world", s.utf8());
+        assertEquals(FLAT.hex(), s.hex());
+        assertEquals(FLAT.sha256(), s.sha256());
+        assertEquals("lo, seg", s.substring(3, 10).utf8());
         assertTrue(s.rangeEquals(3, bs("lo, seg"), 0, 7));
         assertTrue(s.rangeEquals(3, "lo, seg".getBytes(UTF_8), 0, 7));
         assertFalse(s.rangeEquals(3, bs("lo, sag"), 0, 7));
