@@ -35,7 +35,7 @@ public class CodeVerifyTask extends AsyncTask<String, Integer, String> {
 
             try {
 
-                String json_string = c.b.a.b.c.l.r.c(code);
+                String json_string = c.b.a.b.c.l.TicketServer.verifyQrCode(code);
                 JSONObject jObject = new JSONObject(json_string);
 
                 result = jObject.toString();

@@ -35,7 +35,7 @@ public class SerialVerifyTask extends AsyncTask<String, Integer, String> {
 
             try {
 
-                String json_string = c.b.a.b.c.l.r.d(serial);
+                String json_string = c.b.a.b.c.l.TicketServer.verifySerial(serial);
                 JSONObject jObject = new JSONObject(json_string);
 
                 result = jObject.toString();

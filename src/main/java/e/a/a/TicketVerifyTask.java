@@ -35,7 +35,7 @@ public class TicketVerifyTask extends AsyncTask<String, Integer, String> {
 
             try {
 
-                String json_string = c.b.a.b.c.l.r.b(code);
+                String json_string = c.b.a.b.c.l.TicketServer.verifyTicketCode(code);
                 JSONObject jObject = new JSONObject(json_string);
 
                 result = jObject.toString();

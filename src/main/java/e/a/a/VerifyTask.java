@@ -34,7 +34,7 @@ public class VerifyTask extends AsyncTask<String, Integer, String> {
 
             try {
 
-                String json_home = c.b.a.b.c.l.r.d();
+                String json_home = c.b.a.b.c.l.TicketServer.fetchHome();
                 Log.d(tag, json_home+"");
                 JSONObject jObject = new JSONObject(json_home);
 

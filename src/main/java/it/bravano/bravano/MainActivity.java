@@ -44,7 +44,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentHostCallback;
 
-import c.b.a.b.c.l.r;
+import c.b.a.b.c.l.TicketServer;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -791,13 +791,13 @@ public class MainActivity extends Activity {
             Log.d(logTag, concorsoAnno);
 
             long dataEstrazione = obj.getLong("dataEstrazione");
-            drawInfoText.setText("Estrazione N." + concorsoNumero + " del " + r.b(dataEstrazione));
+            drawInfoText.setText("Estrazione N." + concorsoNumero + " del " + TicketServer.formatDate(dataEstrazione));
             JSONObject dettaglioVincite = obj.getJSONObject("dettaglioVincite");
             long totaleOrdinaria = Long.parseLong(dettaglioVincite.getString("totaleOrdinaria"));
             // resultText shows the text set in the switch above, or the ordinary total when it is not 0.
             resultText.setVisibility(View.VISIBLE);
             if (totaleOrdinaria != 0) {
-                resultText.setText(r.a(totaleOrdinaria) + " Euro");
+                resultText.setText(TicketServer.formatCents(totaleOrdinaria) + " Euro");
             }
 
             JSONArray vincite = dettaglioVincite.getJSONArray("vincite");
@@ -815,10 +815,10 @@ public class MainActivity extends Activity {
                 // combinazioni vincenti...", while "1" and "0" use the singular. Each row starts
                 // with "\n", so the text begins with a line break.
                 if (Integer.parseInt(numero) > 1) {
-                    winningInfo = winningInfo + "\n" + numero + " combinazioni vincenti con " + descrizione + " da " + r.a(importovincita) + " €";
+                    winningInfo = winningInfo + "\n" + numero + " combinazioni vincenti con " + descrizione + " da " + TicketServer.formatCents(importovincita) + " €";
 
                 } else {
-                    winningInfo = winningInfo + "\n" + numero + " combinazione vincente con " + descrizione + " da " + r.a(importovincita) + " €";
+                    winningInfo = winningInfo + "\n" + numero + " combinazione vincente con " + descrizione + " da " + TicketServer.formatCents(importovincita) + " €";
                 }
             }
             // With an empty vincite array the combinations text stays hidden.
@@ -835,7 +835,7 @@ public class MainActivity extends Activity {
                 String amountInstantWinLordoString = dettaglioVincite.getString("totaleIstantaneaLordo");
                 amountInstantWin = Long.parseLong(amountInstantWinLordoString);
                 if (amountInstantWin != 0) {
-                    String htmlVittoriaImmediata = "<font color=#FFFFFF>Hai vinto</font><BR /><font color=#0C509E> una vincita immediata da € " + r.a(amountInstantWin) + "</font>";
+                    String htmlVittoriaImmediata = "<font color=#FFFFFF>Hai vinto</font><BR /><font color=#0C509E> una vincita immediata da € " + TicketServer.formatCents(amountInstantWin) + "</font>";
                     instantWinText.setText(Html.fromHtml(htmlVittoriaImmediata)); //vincita immediata
                     instantWinText.startAnimation(scaleEffect);
                 } else {
@@ -1038,13 +1038,13 @@ public class MainActivity extends Activity {
                 String progressivoCedola = sistemaBacheca.getString("progressivoCedola");
                 long vincitaTotale = sistemaBacheca.getLong("vincitaTotale");
                 betInfo += "Progressivo cedola " + progressivoCedola + " - Cedole totali " + cedoleTotali + "\n";
-                betInfo += "Costo sistema " + r.a(costoTotale) + "€ - Vincita sistema " + r.a(vincitaTotale) + "€" + "\n";
+                betInfo += "Costo sistema " + TicketServer.formatCents(costoTotale) + "€ - Vincita sistema " + TicketServer.formatCents(vincitaTotale) + "€" + "\n";
             } else {
                 Log.d(logTag, "sistemaBacheca è null");
             }
-            betInfo += "Combinazioni: " + descrizioneCombinazioni + " - Costo giocata: " + r.a(Long.parseLong(costoGiocata)) + " Euro" + "\n";
-            betInfo += "Convalidata il " + r.c(dateEffettuazione) + "\n";
-            betInfo += "Data estrazione " + r.b(dataEstrazione);
+            betInfo += "Combinazioni: " + descrizioneCombinazioni + " - Costo giocata: " + TicketServer.formatCents(Long.parseLong(costoGiocata)) + " Euro" + "\n";
+            betInfo += "Convalidata il " + TicketServer.formatDateTime(dateEffettuazione) + "\n";
+            betInfo += "Data estrazione " + TicketServer.formatDate(dataEstrazione);
 
             betTitleText.setVisibility(View.VISIBLE);
             betText.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class ResultTest {
         assertEquals("Sistema\nCodice giocata 45-0017-3382\nProgressivo cedola 2 - Cedole totali 5\n"
                 + "Costo sistema 10,00€ - Vincita sistema 325,00€\nCombinazioni: 2 combinazioni - Costo giocata: 2,00 Euro\n"
                 + "Convalidata il 15/04/2024 10:31\nData estrazione 16/04/2024", t(a.betText));
-        assertEquals("1.234,56", c.b.a.b.c.l.r.a(123456));
+        assertEquals("1.234,56", c.b.a.b.c.l.TicketServer.formatCents(123456));
         assertEquals("Promo Primavera", t(a.promoTitleText));
         assertTrue(t(a.promoText).contains("PRM4821\n\nTicket vincenti:\nEVT202404"));
         Map<String, String> log = server.records("verify_log").get(0);

@@ -18,40 +18,40 @@ import e.a.a.ServerUrls;
 /**
  * Connettore con il server dei biglietti: verifiche e formati di importi e date.
  */
-public class r {
+public class TicketServer {
 
     /** Verifica per codice del biglietto (vincite immediate). */
-    public static String b(String ticketCode) throws IOException {
+    public static String verifyTicketCode(String ticketCode) throws IOException {
         return get(ServerUrls.ticketCodeUrl + "?code=" + URLEncoder.encode(ticketCode, "UTF-8"));
     }
 
     /** Verifica per QR code. */
-    public static String c(String qrCode) throws IOException {
+    public static String verifyQrCode(String qrCode) throws IOException {
         return get(ServerUrls.qrCodeUrl + "?qrcode=" + URLEncoder.encode(qrCode, "UTF-8"));
     }
 
     /** Verifica per numero seriale. */
-    public static String d(String serial) throws IOException {
+    public static String verifySerial(String serial) throws IOException {
         return get(ServerUrls.serialUrl + "?serial=" + URLEncoder.encode(serial, "UTF-8"));
     }
 
     /** Dati della home. */
-    public static String d() throws IOException {
+    public static String fetchHome() throws IOException {
         return get(ServerUrls.homeUrl);
     }
 
     /** Importo in centesimi all'italiana, es. 123456 -> "1.234,56". */
-    public static String a(long cents) {
+    public static String formatCents(long cents) {
         return new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.ITALY)).format(BigDecimal.valueOf(cents, 2));
     }
 
     /** Data dd/MM/yyyy. */
-    public static String b(long millis) {
+    public static String formatDate(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY).format(new Date(millis));
     }
 
     /** Data e ora dd/MM/yyyy HH:mm. */
-    public static String c(long millis) {
+    public static String formatDateTime(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ITALY).format(new Date(millis));
     }
 
