@@ -29,10 +29,10 @@ public class HomeDataTask extends AsyncTask<String, Integer, Boolean> {
         String androidID = "NON_DEFINITO";
         try {
             String prefsTag = PrefsHelper.class.getSimpleName();
-            boolean androidid_presente = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", 0)
+            boolean androidid_presente = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", Context.MODE_PRIVATE)
                     .getString("AndroidID", null) != null;
             if (androidid_presente) {
-                androidID = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", 0)
+                androidID = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", Context.MODE_PRIVATE)
                         .getString("AndroidID", null);
                 Log.d(prefsTag, "AndroidID value  " + androidID);
             }
@@ -41,7 +41,7 @@ public class HomeDataTask extends AsyncTask<String, Integer, Boolean> {
             Log.d(tag, "doInBackground");
             try {
                 OkHttpClient client = new OkHttpClient();
-                String path = ServerUrls.accessLogUrl + "?androidID=" + androidID + "&version=1.6";
+                String path = ServerUrls.accessLogUrl + "?androidID=" + androidID + "&version=" + ServerUrls.appVersion;
                 Log.d(tag, "url:" + path);
 // Create request for remote resource.
                 Request.Builder builder = new Request.Builder();

@@ -26,10 +26,10 @@ public class ResultReportTask extends AsyncTask<String, Integer, Boolean> {
         String androidID = "NON_DEFINITO";
         try {
             String prefsTag = PrefsHelper.class.getSimpleName();
-            boolean androidid_presente = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", 0)
+            boolean androidid_presente = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", Context.MODE_PRIVATE)
                     .getString("AndroidID", null) != null;
             if (androidid_presente) {
-                androidID = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", 0)
+                androidID = activity.getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", Context.MODE_PRIVATE)
                         .getString("AndroidID", null);
                 Log.d(prefsTag, "AndroidID value  " + androidID);
             }

@@ -76,9 +76,9 @@ public class ActivityImpostazioni extends Activity {
 		//stringa tag
 		String tag = PrefsHelper.class.getSimpleName();
 		
-		// Mode 0 is private mode. loadPreferences reads through PrefsHelper, so saved toggles
+		// loadPreferences reads through PrefsHelper, so saved toggles
 		// reappear only if PrefsHelper reads this same file.
-		SharedPreferences settings = getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", 0);
+		SharedPreferences settings = getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         
@@ -152,7 +152,7 @@ public class ActivityImpostazioni extends Activity {
 
             public boolean onLongClick(View v) {
             	String tag = PrefsHelper.class.getSimpleName();
-            	SharedPreferences settings = getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", 0);
+            	SharedPreferences settings = getSharedPreferences("BRAVANO_APP_IMPOSTAZIONI", MODE_PRIVATE);
             	
             	if (settings.getString("AndroidID", null) != null)
     			{
@@ -194,8 +194,8 @@ public class ActivityImpostazioni extends Activity {
 		ab.setTitle("");
 		
 		//back menu in alto a sinistra
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setHomeAsUpIndicator(R.mipmap.ic_action_back);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAsUpIndicator(R.mipmap.ic_action_back);
 	
 		tlb = (TextView)findViewById(R.id.txtTitolo);
 		txtGenerali = (TextView)findViewById(R.id.titoloGenerali);
@@ -252,8 +252,8 @@ public class ActivityImpostazioni extends Activity {
  	    //carico le preferenze nei textView
 		loadPreferences();
 		//set version
-		String current = "1.6";
-		// The installed version shown is this hard-coded string, not a value read from the
+		String current = ServerUrls.appVersion;
+		// The installed version shown is the app's own version string, not a value read from the
 		// package.
 		txtVersioneAppMostrata.setText("V."+current);
 	    		    	
@@ -422,7 +422,7 @@ public class ActivityImpostazioni extends Activity {
 			String result_request ="";
 			try {
 				
-				result_request = fetchVersionJson(ActivityImpostazioni.this);
+				result_request = downloadVersionJson();
 				//log
 				Log.d(tag, result_request);
 				
@@ -465,13 +465,6 @@ public class ActivityImpostazioni extends Activity {
 		
 	}
 	
-	/**
-	 * Only forwards to the instance method.
-	 */
-	public static String fetchVersionJson(ActivityImpostazioni activity) throws IOException {
-		return activity.downloadVersionJson();
-	}
-	
 	public final String downloadVersionJson() throws IOException 
 	{
 		InputStream is = null;
@@ -502,7 +495,6 @@ public class ActivityImpostazioni extends Activity {
             while ((line = rd.readLine()) != null) {
             RS.append(line);
             }
-            is.close();
             
             String RS_string = new String(RS);
          
@@ -511,7 +503,6 @@ public class ActivityImpostazioni extends Activity {
             // Makes sure that the InputStream is closed after the app is
             // finished using it.
         } finally {
-            // Closes the stream on the exception path, where the close inside the try is skipped.
             if (is != null) {
                 is.close();
             } 

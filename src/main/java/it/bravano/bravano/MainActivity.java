@@ -1275,7 +1275,7 @@ public class MainActivity extends Activity {
         public Object doInBackground(Void... params) {
             String result;
             // deviceId is sent empty, and page and version are fixed values.
-            String serverUrl = ServerUrls.defaultAdvUrl+"?deviceId=&page="+homePageKey+"&version=1.6";
+            String serverUrl = ServerUrls.defaultAdvUrl+"?deviceId=&page="+homePageKey+"&version="+ServerUrls.appVersion;
             String responseString = null;
 
             HttpParams httpParameters = new BasicHttpParams();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import e.a.a.PrefsHelper;
+import e.a.a.ServerUrls;
 
 public class PushActivityPromo extends Activity {
 
@@ -64,7 +65,7 @@ public class PushActivityPromo extends Activity {
 
             titleView.setText(titolo_promo);
 
-            webView.loadUrl(url + "?androidId="+androidID+"&id=" + id + "&versione_client=" + "1.6");
+            webView.loadUrl(url + "?androidId="+androidID+"&id=" + id + "&versione_client=" + ServerUrls.appVersion);
 
             webView.setWebViewClient(new WebViewClient() {
                 @Override

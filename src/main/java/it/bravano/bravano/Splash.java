@@ -50,7 +50,7 @@ public class Splash extends Activity {
         @Override
         public String doInBackground(String... params) {
             try {
-                String body = fetchBody(Splash.this);
+                String body = downloadContent();
                 Log.d(tag, body);
                 JSONObject bodyJson = new JSONObject(body);
                 String status = bodyJson.getString("status");
@@ -86,12 +86,12 @@ public class Splash extends Activity {
             messageText.setText(statusInfo.message);
 
             time_end = System.currentTimeMillis();
-            tempo_di_esecuzione = getEndTime(Splash.this) - getStartTime(Splash.this);
+            tempo_di_esecuzione = time_end - time_start;
 
             Log.d(tag,result);
 
-            Log.d(tag,"time_start:  "+getStartTime(Splash.this));
-            Log.d(tag,"time_end: "+getEndTime(Splash.this));
+            Log.d(tag,"time_start:  "+time_start);
+            Log.d(tag,"time_end: "+time_end);
             Log.d(tag,"tempo_di_esecuzione: "+tempo_di_esecuzione);
 
             // OK RECEIVED STATUS
@@ -143,7 +143,7 @@ public class Splash extends Activity {
         else { // default case - everything's ok!
             // Versions are compared part by part: 1.10 comes after 1.9, and 1.6.1 after 1.6.
             String[] nuova_versione = statusInfo.version.split("\\.");
-            String[] versione_corrente = "1.6".split("\\.");
+            String[] versione_corrente = ServerUrls.appVersion.split("\\.");
             int confronto = 0;
             for (int p = 0; confronto == 0 && p < Math.max(nuova_versione.length, versione_corrente.length); p++) {
                 confronto = Integer.compare(p < versione_corrente.length ? Integer.parseInt(versione_corrente[p]) : 0,
@@ -154,7 +154,6 @@ public class Splash extends Activity {
             }
             long tempo_di_attesa_prima_di_partire = 0;
             if(tempo_di_esecuzione >= 3000){
-                tempo_di_attesa_prima_di_partire = 0;
                 Log.d(tag,"tempo_di_attesa_prima_di_partire :"+tempo_di_attesa_prima_di_partire);
             }else{
                 tempo_di_attesa_prima_di_partire = 3800 - tempo_di_esecuzione;
@@ -186,20 +185,6 @@ public class Splash extends Activity {
         }
     }
 
-    public static long getStartTime(Splash activity) {
-        return activity.time_start;
-    }
-
-    public static long getEndTime(Splash activity) {
-        return activity.time_end;
-    }
-
-    // Attached to AsyncTask. Connects to server and downloads raw response. Do not
-    // call this method directly - it is done in a separate thread
-    public static String fetchBody(Splash activity) throws IOException {
-        return activity.downloadContent();
-    }
-
     // Downloads server statusInfo. This method MUST be called from a separate thread.
     public final String downloadContent() throws IOException {
         InputStream stream = null;
@@ -224,7 +209,6 @@ public class Splash extends Activity {
             {
                 sb.append(line);
             }
-            stream.close();
 
             return new String(sb);
         }
@@ -260,7 +244,6 @@ public class Splash extends Activity {
         logoImage = (ImageView) findViewById(R.id.logo);
 
         Animation shake = AnimationUtils.loadAnimation(Splash.this, R.anim.splashanimation);
-        logoImage.startAnimation(shake);
         logoImage.startAnimation(shake);
 
         // Start the status check only when a network connection is available
