@@ -1065,15 +1065,15 @@ public class MainActivity extends Activity {
                 promotionInfoText += descriptionPromozione + "\n";
                 promotionInfoText += "\n" + "I tuoi ticket:"+"\n";
                 JSONArray ticketCodes = promozione.getJSONArray("ticketCodes");
-                for (int i_2 = 0; i_2 < ticketCodes.length(); i_2++) {
-                    String ticketCode = ticketCodes.getString(i_2);
+                for (int i = 0; i < ticketCodes.length(); i++) {
+                    String ticketCode = ticketCodes.getString(i);
                     Log.d(logTag, "Ticket code " + ticketCode);
                     promotionInfoText += ticketCode + "\n";
                 }
                 promotionInfoText += "\n" + "Ticket vincenti:"+"\n";
                 JSONArray eventCodes = promozione.getJSONArray("eventCodes");
-                for (int i_2 = 0; i_2 < eventCodes.length(); i_2++) {
-                    String eventCode = eventCodes.getString(i_2);
+                for (int i = 0; i < eventCodes.length(); i++) {
+                    String eventCode = eventCodes.getString(i);
                     Log.d(logTag, "Event code " + eventCode);
                     promotionInfoText += eventCode + "\n" ;
                 }
