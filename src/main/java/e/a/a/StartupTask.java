@@ -71,15 +71,15 @@ public class StartupTask extends AsyncTask<Void, AdvertData, String> {
         String response_return = "ERROR";
         try {
             //Creez un oggeto json con il risultato ritornato dalla url
-            JSONObject jArray = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             //Estraggo i vari fields
-            advertData.id = jArray.getString("id_advbanner");
-            String source_advbanner = jArray.getString("source_advbanner");
-            advertData.imageUrl = jArray.getString("image_advbanner");
-            advertData.link = jArray.getString("is_link");
-            String enabled_advbanner = jArray.getString("enabled_advbanner");
-            String app_advbanner = jArray.getString("app_advbanner");
-            advertData.available = jArray.getString("available_advbanner");
+            advertData.id = json.getString("id_advbanner");
+            String source_advbanner = json.getString("source_advbanner");
+            advertData.imageUrl = json.getString("image_advbanner");
+            advertData.link = json.getString("is_link");
+            String enabled_advbanner = json.getString("enabled_advbanner");
+            String app_advbanner = json.getString("app_advbanner");
+            advertData.available = json.getString("available_advbanner");
 
             Log.d(tag, "id_advbanner" + advertData.id);
             Log.d(tag, "source_advbanner" + source_advbanner);

@@ -96,10 +96,10 @@ public class ActivityImpostazioni extends Activity {
 		// A missing key leaves the checkbox in its layout default state.
 		if (ph.hasKey(this,"musichetta_verifica_vincita_caso_vincita"))
 		{
-			String m1 = ph.getValue(this,"musichetta_verifica_vincita_caso_vincita");
+			String value = ph.getValue(this,"musichetta_verifica_vincita_caso_vincita");
 				
 			// Any stored value other than "ON" is shown as OFF.
-			if (m1.equals("ON"))
+			if (value.equals("ON"))
 			{
 				checkBoxMusichettaVincita.setChecked(true);
 				checkBoxMusichettaVincita.setText("ON");
@@ -114,9 +114,9 @@ public class ActivityImpostazioni extends Activity {
 		
 		if (ph.hasKey(this,"musichetta_verifica_vincita_caso_perdita"))
 		{
-			String m1 = ph.getValue(this,"musichetta_verifica_vincita_caso_perdita");
+			String value = ph.getValue(this,"musichetta_verifica_vincita_caso_perdita");
 				
-			if (m1.equals("ON"))
+			if (value.equals("ON"))
 			{
 				checkBoxMusichettaPerdita.setChecked(true);
 				checkBoxMusichettaPerdita.setText("ON");
@@ -131,9 +131,9 @@ public class ActivityImpostazioni extends Activity {
 		
 		if (ph.hasKey(this,"invia_push_promo"))
 		{
-			String m1 = ph.getValue(this,"invia_push_promo");
+			String value = ph.getValue(this,"invia_push_promo");
 				
-			if (m1.equals("ON"))
+			if (value.equals("ON"))
 			{
 				checkBoxNotificaPromo.setChecked(true);
 				checkBoxNotificaPromo.setText("ON");
@@ -169,11 +169,11 @@ public class ActivityImpostazioni extends Activity {
     	
     	//controllo se c'è connessione dati attiva
     	ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-    	boolean ct = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
+    	boolean isConnected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
 		    && connectivityManager.getActiveNetworkInfo().isConnected();
     	// The version check runs only when connected. When offline the latest-version field keeps
     	// its layout text.
-    	if(ct)
+    	if(isConnected)
 		{
     		// The empty string argument is not used by doInBackground.
     		new VersionCheckTask().execute("");
@@ -305,12 +305,12 @@ public class ActivityImpostazioni extends Activity {
 	         
 	         //controllo se c'è connessione dati attiva
 		    	ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		    	boolean ct = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
+		    	boolean isConnected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
 				    && connectivityManager.getActiveNetworkInfo().isConnected();
 		    
 		    	 // When offline, the checkbox keeps its new checked state while its text and
 		    	 // stored value keep the old ones.
-		    	 if (!ct)
+		    	 if (!isConnected)
      			{
      				 //non connesso a internet
          			 Toast toast = Toast.makeText(ActivityImpostazioni.this, "Per cambiare l'impostazione deve essere attivo il traffico dati", Toast.LENGTH_LONG);
