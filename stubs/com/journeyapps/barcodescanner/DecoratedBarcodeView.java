@@ -20,7 +20,6 @@ public class DecoratedBarcodeView extends FrameLayout {
 
     public TorchListener torchListener;
     public BarcodeCallback callback;   // waiting for one decode
-    public boolean torchOn;
     public boolean resumed;
 
     public DecoratedBarcodeView(Context context) {
@@ -36,12 +35,10 @@ public class DecoratedBarcodeView extends FrameLayout {
     }
 
     public void setTorchOn() {
-        torchOn = true;
         if (torchListener != null) torchListener.onTorchOn();
     }
 
     public void setTorchOff() {
-        torchOn = false;
         if (torchListener != null) torchListener.onTorchOff();
     }
 
